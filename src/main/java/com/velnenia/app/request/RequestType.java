@@ -1,0 +1,8 @@
+package com.velnenia.app.request;
+
+public enum RequestType {
+    GET,
+    POST,
+    DOWNLOAD,
+    UPLOAD,
+}
