@@ -8,9 +8,13 @@ import cn.yohoutils.StringUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.velnenia.app.utils.PublicFunction;
+import com.velnenia.app.utils.GetFileSizeUitl;
 
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Singleton over Glide. create() must run before instance() or getInstance(), which throw
@@ -136,7 +140,7 @@ public final class The6ImageLoader {
      */
     public String getCacheSize(Context context) {
         try {
-            return PublicFunction.getFormatSize(PublicFunction.getFolderSize(Glide.getPhotoCacheDir(context)));
+            return GetFileSizeUitl.FormetFileSize(GetFileSizeUitl.getFileSize(Glide.getPhotoCacheDir(context)));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -70,9 +70,9 @@ public class User implements Serializable {
 	// 喜欢
 	private String like;
 	// 辩团列表
-	private JSONArray teamList = null;
+	private transient JSONArray teamList = null;
 	// 勋章
-	private JSONArray medalList = null;
+	private transient JSONArray medalList = null;
 	// 成就数量
 	private int midianCount = 0;
 	
@@ -82,7 +82,7 @@ public class User implements Serializable {
 	
 	private String rongID = null;
 	
-	private JSONObject joFinishInfo = null;
+	private transient JSONObject joFinishInfo = null;
 	
 	public User() {
 	}

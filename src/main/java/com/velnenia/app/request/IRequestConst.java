@@ -2,7 +2,8 @@ package com.velnenia.app.request;
 
 public interface IRequestConst {
 
-    String BASE_HOST = "https://www.app-server.example";
+    /** The server, set with the system property velnenia.baseHost (the stand-in's address in tests and runs). */
+    String BASE_HOST = System.getProperty("velnenia.baseHost", "https://www.app-server.example");
     String BASE_MODULE = "/y/";
     String BASE_URL = BASE_HOST + BASE_MODULE;
 

@@ -1,0 +1,72 @@
+package com.velnenia.app;
+
+import android.content.Context;
+
+import cn.yohoutils.StorageUtil;
+
+import com.velnenia.app.module.User;
+
+import java.io.File;
+
+/**
+ * The logged-in user and session, kept in the app's files so they survive a restart, and the
+ * paths of the app's cache files.
+ */
+public class ConfigManager {
+
+    private static final String USER_FILE = "user.bin";
+    private static final String PREFS = "config";
+    private static final String KEY_ACCOUNT = "account";
+
+    /** Folder for downloaded and cropped images, ending with a separator. Set at start. */
+    public static String IMG_PATH;
+    /** The chat target of the conversation now open, or null. */
+    public static String mTargetID;
+
+    public static String getFilePath(String name) {
+        return new File(TazuApplication.getContext().getFilesDir(), name).getAbsolutePath();
+    }
+
+    /** The stored user, or null when nobody is logged in. */
+    public static User getUser() {
+        return (User) StorageUtil.FileToObject(getFilePath(USER_FILE));
+    }
+
+    public static String getUserID() {
+        User user = getUser();
+        return user == null ? null : user.getId();
+    }
+
+    /**
+     * Stores the user; the account it was logged in with is kept apart so that the login screen
+     * can offer it again after a logout.
+     */
+    public static void setUser(User user, boolean connect, Context context) {
+        StorageUtil.SerializeToFile(user, getFilePath(USER_FILE));
+        if (user != null && user.getAccount() != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                    .putString(KEY_ACCOUNT, user.getAccount()).apply();
+        }
+    }
+
+    /** The account of the last login, or null. */
+    public static String getAccount(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ACCOUNT, null);
+    }
+
+    public static void saveUserAvatar(String avatar) {
+        User user = getUser();
+        user.setAvatar(avatar);
+        StorageUtil.SerializeToFile(user, getFilePath(USER_FILE));
+    }
+
+    public static void saveNewUserSex(String sex) {
+        User user = getUser();
+        user.setSex(sex);
+        StorageUtil.SerializeToFile(user, getFilePath(USER_FILE));
+    }
+
+    public static void logout() {
+        new File(getFilePath(USER_FILE)).delete();
+    }
+}

@@ -1,0 +1,36 @@
+package com.velnenia.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.velnenia.backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test helper: one backend stand-in per Robolectric sandbox, which the app's base host points at. */
+public final class Backend {
+
+    private static BackendServer server;
+
+    /** Starts the stand-in (before the app reads its base host) with no data, and forgets old requests. */
+    public static BackendServer get() throws Exception {
+        if (server == null) {
+            server = new BackendServer("{}");
+            server.start();
+            System.setProperty("velnenia.baseHost", server.getBaseHost());
+        }
+        server.requests().clear();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the app's callbacks arrive there). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
