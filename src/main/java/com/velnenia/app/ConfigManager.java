@@ -4,9 +4,17 @@ import android.content.Context;
 
 import cn.yohoutils.StorageUtil;
 
+import com.velnenia.app.controller.NormalManager;
 import com.velnenia.app.module.User;
+import com.velnenia.app.request.ContentListener;
+import com.velnenia.app.utils.RCGroupInfoUtil;
 
 import java.io.File;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import org.json.JSONObject;
 
 /**
  * The logged-in user and session, kept in the app's files so they survive a restart, and the
@@ -39,7 +47,7 @@ public class ConfigManager {
 
     /**
      * Stores the user; the account it was logged in with is kept apart so that the login screen
-     * can offer it again after a logout.
+     * can offer it again after a logout. With connect, the IM is connected with the user's token.
      */
     public static void setUser(User user, boolean connect, Context context) {
         StorageUtil.SerializeToFile(user, getFilePath(USER_FILE));
@@ -47,6 +55,45 @@ public class ConfigManager {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putString(KEY_ACCOUNT, user.getAccount()).apply();
         }
+        if (user != null && connect) {
+            connectIM();
+        }
+    }
+
+    private static void connectIM() {
+        NormalManager.instance().getRongyunToken(new ContentListener<JSONObject>() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (data != null) {
+                    RongIM.connect(data.optString("token"), new RongIMClient.ConnectCallback() {
+                        @Override
+                        public void onSuccess(String userId) {
+                        }
+
+                        @Override
+                        public void onError(RongIMClient.ErrorCode errorCode) {
+                        }
+
+                        @Override
+                        public void onTokenIncorrect() {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(String info) {
+            }
+        });
+    }
+
+    /** Looks the IM group up on the server and hands it to the IM's cache. */
+    public static void getGroupByRCUid(String rongGid) {
+        new RCGroupInfoUtil(TazuApplication.getContext()).getGroupInfo(rongGid);
     }
 
     /** The account of the last login, or null. */
@@ -68,5 +115,6 @@ public class ConfigManager {
 
     public static void logout() {
         new File(getFilePath(USER_FILE)).delete();
+        RongIM.getInstance().disconnect();
     }
 }

@@ -7,15 +7,18 @@ import android.util.DisplayMetrics;
 
 import cn.yohoutils.SystemUtil;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.velnenia.app.imageLoad.The6ImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
+
 /**
  * The application: keeps the application context, the screen size and the shared hand-over map,
- * and sets up the image loader and the user agent at start.
+ * and sets up the image loader, the IM client and the user agent at start.
  */
 public class TazuApplication extends Application {
 
@@ -24,6 +27,8 @@ public class TazuApplication extends Application {
     /** Values handed from one screen to the next, keyed by Constants.MapKey names. */
     public static Map<String, Object> mHashMap = new HashMap<>();
     public static String USER_AGENT;
+    /** The WeChat client, made by the first screen that needs it. */
+    public static IWXAPI mWXApi;
 
     private static Context sContext;
 
@@ -45,5 +50,6 @@ public class TazuApplication extends Application {
         imgDir.mkdirs();
         ConfigManager.IMG_PATH = imgDir.getAbsolutePath() + File.separator;
         The6ImageLoader.create(this);
+        RongIM.init(this);
     }
 }

@@ -24,6 +24,11 @@ public final class Backend {
         return server;
     }
 
+    /** How many requests to the path the stand-in got since the test began. */
+    public static long countOf(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     /** Runs the main looper until the condition holds (the app's callbacks arrive there). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -163,10 +163,10 @@ public class ShareUtil {
                         msg.mediaObject = imgObj;
                     } else {
                         WXWebpageObject webpage = new WXWebpageObject();
-                        webpage.webpageUrl = joWechat.optString("url");
+                        webpage.webpageUrl = joPyq.optString("url");
                         msg = new WXMediaMessage(webpage);
-                        msg.title = joWechat.optString("title");
-                        msg.description = joWechat.optString("desc");
+                        msg.title = joPyq.optString("title");
+                        msg.description = joPyq.optString("desc");
                     }
 
                     Bitmap thumb = BitmapFactory.decodeFile(imgPath);

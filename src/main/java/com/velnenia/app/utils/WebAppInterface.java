@@ -151,7 +151,7 @@ public class WebAppInterface {
     public void openImage(int index){
         Intent intent = new Intent();
         TazuApplication.mHashMap.put("list", imgs);
-        TazuApplication.mHashMap.put("index", index);
+        intent.putExtra("index", index);
         intent.setClass(mContext, PicShowActivity.class);
         mContext.startActivity(intent);
     }
@@ -162,7 +162,7 @@ public class WebAppInterface {
         List<String> imgs = new ArrayList<>();
         imgs.add(img);
         TazuApplication.mHashMap.put("list", imgs);
-        TazuApplication.mHashMap.put("index", 0);
+        intent.putExtra("index", 0);
         intent.setClass(mContext, PicShowActivity.class);
         mContext.startActivity(intent);
     }

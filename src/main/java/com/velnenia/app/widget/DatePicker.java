@@ -109,8 +109,8 @@ public class DatePicker extends RelativeLayout {
 
 		String[] arr = strDate.split("-");
 		
-		int curYear2 = StringUtil.valueOfInt(arr[0], date.getYear());
-		int curMonth2 = StringUtil.valueOfInt(arr[1], date.getMonth());
+		int curYear2 = StringUtil.valueOfInt(arr[0], curYear);
+		int curMonth2 = StringUtil.valueOfInt(arr[1], date.getMonth() + 1);
 		int curDay2 = StringUtil.valueOfInt(arr[2], date.getDate());
 		// If the year is not in the list, the selection stays at index 0, the earliest year. The
 		// month search below works the same way.
