@@ -70,11 +70,21 @@ public class BackendServer {
 
     /** Reads the data file: a JSON object mapping paths under /y/ to the "data" to answer. */
     public BackendServer(File dataFile) throws IOException, JSONException {
-        this(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        load(dataFile);
     }
 
     public BackendServer(String dataJson) throws JSONException {
+        load(dataJson);
+    }
+
+    /** Replaces all data with the file's. */
+    public void load(File dataFile) throws IOException, JSONException {
+        load(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    public void load(String dataJson) throws JSONException {
         JSONObject jo = new JSONObject(dataJson);
+        mData.clear();
         Iterator<String> keys = jo.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -147,9 +157,14 @@ public class BackendServer {
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        mRequests.add(new Recorded(path, exchange.getRequestMethod(), fields, files));
+        Recorded recorded = new Recorded(path, exchange.getRequestMethod(), fields, files);
+        mRequests.add(recorded);
 
-        Object data = mData.get(path);
+        // a page of a paged list may have its own data, under "path?page=N"
+        Object data = mData.get(path + "?page=" + recorded.parameters().optString("page"));
+        if (data == null) {
+            data = mData.get(path);
+        }
         JSONObject answer = new JSONObject();
         if (data != null || uploaded.length() > 0) {
             answer.put("code", ServiceInfo.SUCCESS_CODE).put("message", "ok").put("status", "1")

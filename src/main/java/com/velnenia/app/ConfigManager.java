@@ -1,18 +1,23 @@
 package com.velnenia.app;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import cn.yohoutils.StorageUtil;
 
 import com.velnenia.app.controller.NormalManager;
+import com.velnenia.app.controller.UserManager;
 import com.velnenia.app.module.User;
 import com.velnenia.app.request.ContentListener;
+import com.velnenia.app.ui.UserPageActivity;
 import com.velnenia.app.utils.RCGroupInfoUtil;
 
 import java.io.File;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONObject;
 
@@ -82,6 +87,38 @@ public class ConfigManager {
                         public void onTokenIncorrect() {
                         }
                     });
+                }
+            }
+
+            @Override
+            public void onError(String info) {
+            }
+        });
+    }
+
+    /**
+     * Looks the IM user up on the server and hands it to the IM's cache; with openPage, opens the
+     * user's page.
+     */
+    public static void getUserByRCUid(final Context context, String rongUid, final boolean openPage) {
+        UserManager.instance().getUserInfoByRCUid(rongUid, new ContentListener<JSONObject>() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (result == null) {
+                    return;
+                }
+                User user = new User(result);
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(result.optString("rong_uid"),
+                        user.getNickname(), Uri.parse(result.optString("avatar"))));
+                if (openPage) {
+                    Intent intent = new Intent(context, UserPageActivity.class);
+                    intent.putExtra("info", user);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             }
 

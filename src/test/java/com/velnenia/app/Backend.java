@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.velnenia.backend.BackendServer;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -29,11 +30,14 @@ public final class Backend {
         return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
-    /** Runs the main looper until the condition holds (the app's callbacks arrive there). */
+    /**
+     * Runs the main looper until the condition holds (the app's callbacks arrive there), moving
+     * its clock on a frame at a time so that views are laid out.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         assertTrue("timed out", done.getAsBoolean());

@@ -56,11 +56,13 @@ import org.robolectric.shadows.ShadowToast;
 public class WidgetJobsTest {
 
     private Activity activity;
+    private com.velnenia.backend.BackendServer server;
     private final List<String> picked = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        Backend.get();
+        server = Backend.get();
+        TazuApplication.mWXApi = null; // made again by ShareUtil for this test's screen
         activity = Robolectric.setupActivity(Activity.class);
     }
 
@@ -221,6 +223,18 @@ public class WidgetJobsTest {
 
         // each share but the copy is counted on the server
         Backend.await(() -> Backend.countOf("practice/share") == 4);
+    }
+
+    @Test
+    public void wechatAnswersAShareThroughWXEntryActivityWhichReportsIt() throws Exception {
+        openShareSheet().findViewById(R.id.share_weixin_lly).performClick();
+        Activity entry = AppDriver.next(activity);
+        assertTrue(entry instanceof com.velnenia.app.wxapi.WXEntryActivity);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> Backend.countOf("practice/shareTodaySuccess") == 1);
+        assertEquals("friend", server.requests().stream().filter(r -> r.path.equals("practice/shareTodaySuccess"))
+                .findFirst().get().parameters().getString("share_type"));
+        assertFalse(TazuApplication.mHashMap.containsKey("share_type"));
     }
 
     @Test

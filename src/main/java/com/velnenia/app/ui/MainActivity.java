@@ -151,6 +151,7 @@ public class MainActivity extends BaseActivity {
             String targetID = intent.getStringExtra("id");
             bundle.putString("title", title);
             bundle.putString("targetId", targetID);
+            bundle.putSerializable("conversationType", Conversation.ConversationType.GROUP);
             RongIM.getInstance().startConversation(getApplicationContext(), Conversation.ConversationType.GROUP, targetID, title, bundle);
         }
     }

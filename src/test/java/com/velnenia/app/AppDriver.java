@@ -1,0 +1,144 @@
+package com.velnenia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.velnenia.app.ui.MainActivity;
+import com.velnenia.app.ui.StartActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test helper: starts the app's screens the way Android does and reads what they show. */
+public final class AppDriver {
+
+    /** The user allows the storage the feed saves its share picture to. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the launcher screen, waits out the splash and returns the screen it routes to. */
+    public static Activity start() throws InterruptedException {
+        Activity splash = launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return next(splash);
+    }
+
+    public static Activity launch(Intent intent) throws InterruptedException {
+        Class<? extends Activity> type = activityClass(intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** The screen that the given one started last, now created and resumed. */
+    public static Activity next(Activity from) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent == null ? null : launch(intent);
+    }
+
+    /** Lets the server answers arrive and be shown. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            // an implicit intent goes to the activity whose filter in the manifest takes it
+            android.content.ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            return (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every text shown on the screen, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /**
+     * What the screen shows. On the main screen only the current tab and the bottom bar, since
+     * Robolectric's TabHost keeps every tab's view visible.
+     */
+    public static List<String> screenTexts(Activity activity) {
+        if (!(activity instanceof MainActivity)) {
+            return texts(activity.getWindow().getDecorView());
+        }
+        List<String> out = texts(activity.findViewById(tabView(activity)));
+        out.addAll(texts(activity.findViewById(R.id.main_bottom_layout)));
+        return out;
+    }
+
+    /** The view of the main screen's current tab. */
+    public static int tabView(Activity main) {
+        String tag = ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag();
+        return "index".equals(tag) ? R.id.tab_index : "mine".equals(tag) ? R.id.tab_mine : R.id.tab_velnenia;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen (its current tab alone on the main screen) into a PNG file. */
+    public static void saveScreen(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (activity instanceof MainActivity) {
+            int current = tabView(activity);
+            for (int id : new int[]{R.id.tab_velnenia, R.id.tab_index, R.id.tab_mine}) {
+                activity.findViewById(id).setVisibility(id == current ? View.VISIBLE : View.GONE);
+            }
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
