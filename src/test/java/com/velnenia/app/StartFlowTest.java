@@ -76,6 +76,8 @@ public class StartFlowTest {
         loggedIn();
         assertTrue(AppDriver.start() instanceof MainActivity);
         assertEquals(1, Backend.countOf("common/init"));
+        // the main screen connects the IM with the user's token
+        assertTrue(Backend.countOf("group/getToken") > 0);
     }
 
     @Test

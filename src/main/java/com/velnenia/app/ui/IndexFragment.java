@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -757,7 +758,11 @@ public class IndexFragment extends BaseFragment {
 
     private ImageView vLogo;
 
+    /** Type 1 slides the panel in from the left, 0 slides it out to the left. */
     private void duNianLayoutShowOrHide(int type) {
+        vDunianLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(),
+                type == 1 ? R.anim.slide_in_left : R.anim.slide_out_left));
+        vDunianLayout.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
     }
 
     private void downLoadFile(String imgUrl) {
