@@ -362,17 +362,6 @@ public class VelneniaListFragment extends Fragment {
      */
     private void showHeadInfo(JSONObject jo, JSONObject joFinish) {
         final JSONObject jot = jo;
-        ImageView vAll = (ImageView) vHead.findViewById(R.id.all_icon);
-        // This listener is replaced on every call and reads joFinish only when tapped, so it uses
-        // the objects from the latest call.
-        vAll.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), XiuxingPublishListActivity.class);
-                intent.putExtra("count", "(" + joFinish.optInt("user_official_count") + "/" + joFinish.optInt("official_count") + ")");
-                startActivity(intent);
-            }
-        });
 
 
         if (jo == null) {
@@ -381,6 +370,17 @@ public class VelneniaListFragment extends Fragment {
             vTodayLayout.setVisibility(View.VISIBLE);
             // Stored for setStatus and the shake handler, which send this id to the server.
             mPracticeID = jo.optString("practice_id");
+            // Set only with the real objects, as the call with nulls before each page would leave
+            // a listener reading a null joFinish.
+            ImageView vAll = (ImageView) vHead.findViewById(R.id.all_icon);
+            vAll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(getActivity(), XiuxingPublishListActivity.class);
+                    intent.putExtra("count", "(" + joFinish.optInt("user_official_count") + "/" + joFinish.optInt("official_count") + ")");
+                    startActivity(intent);
+                }
+            });
 
             vStatus = (ImageView) vHead.findViewById(R.id.status);
             ImageView vImage = (ImageView) vHead.findViewById(R.id.today_img);
@@ -1559,9 +1559,10 @@ public class VelneniaListFragment extends Fragment {
                 holder.vLikeCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This path checks only isDig before applying the like.
                         if (info.isDig()) {
                             UIUtil.showShortMessage("不能重复点赞");
+                        } else if (info.getPublisher() != null && info.getPublisher().equals(ConfigManager.getUser())) {
+                            UIUtil.showShortMessage("不可以给自己点赞");
                         } else {
                             int newCount = info.getDigCount() + 1;
                             info.setDig(true);
