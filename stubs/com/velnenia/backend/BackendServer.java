@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +59,10 @@ public class BackendServer {
             return p == null ? new JSONObject() : new JSONObject(p);
         }
     }
+
+    /** The app's upload paths (NormalManager.uploadFiles): an upload with no files is sent as a plain form. */
+    private static final String AVATAR_UPLOAD = "userinfo/avatar";
+    private static final List<String> UPLOADS = Arrays.asList("common/uploadImage", AVATAR_UPLOAD);
 
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
@@ -160,13 +165,22 @@ public class BackendServer {
         Recorded recorded = new Recorded(path, exchange.getRequestMethod(), fields, files);
         mRequests.add(recorded);
 
-        // a page of a paged list may have its own data, under "path?page=N"
-        Object data = mData.get(path + "?page=" + recorded.parameters().optString("page"));
+        // an answer may be keyed on one request parameter too, under "path?name=value" (a page: "path?page=N")
+        Object data = null;
+        JSONObject parameters = recorded.parameters();
+        for (Iterator<String> names = parameters.keys(); data == null && names.hasNext(); ) {
+            String name = names.next();
+            data = mData.get(path + "?" + name + "=" + parameters.optString(name));
+        }
         if (data == null) {
             data = mData.get(path);
         }
+        if (path.equals(AVATAR_UPLOAD) && uploaded.length() > 0) {
+            uploaded.put("avatar", uploaded.get(uploaded.keys().next())); // the avatar's address, as the app reads it
+        }
+        boolean upload = UPLOADS.contains(path) || uploaded.length() > 0; // every upload is taken, files or none
         JSONObject answer = new JSONObject();
-        if (data != null || uploaded.length() > 0) {
+        if (data != null || upload) {
             answer.put("code", ServiceInfo.SUCCESS_CODE).put("message", "ok").put("status", "1")
                     .put("data", data != null ? data : uploaded);
         } else {

@@ -273,7 +273,7 @@ public class FeedJobsTest {
 
     @Test
     public void theFollowModeShowsTheRecommendedUserAndTheFollowedUsersFeed() throws Exception {
-        start("#晨读三十分钟#");
+        start("#晨读三十分钟#", "第二页：午后读了二十页《人间草木》。"); // the join feed's page 2 is in before the switch
         main.findViewById(R.id.follow_text).performClick();
         shows("偏好：读书、冥想", "今天的冥想持续了十五分钟，比计划多了五分钟。", "夜读《人间词话》，“昨夜西风凋碧树”一句读了好几遍。");
         assertFalse(AppDriver.screenTexts(main).contains("世界排名128"));
@@ -303,7 +303,7 @@ public class FeedJobsTest {
     @Test
     public void anEmptyFollowListShowsNoRowsAndAsksForNoFurtherPage() throws Exception {
         server.put("practice/getJoinListByFollow", new JSONObject().put("totalPage", 0).put("list", new JSONArray()));
-        start("#晨读三十分钟#");
+        start("#晨读三十分钟#", "第二页：午后读了二十页《人间草木》。"); // the join feed's page 2 is in before the switch
         main.findViewById(R.id.follow_text).performClick();
         AppDriver.settle();
         Backend.await(() -> Backend.countOf("practice/getJoinListByFollow") == 1);
@@ -368,7 +368,7 @@ public class FeedJobsTest {
         page1.getJSONArray("list").getJSONObject(1).put("is_dig", 0); // the user's own row
         server.put("practice/getJoinList", page1);
         server.put("practice/dig", new JSONObject());
-        start("#夜跑五公里#");
+        start("#夜跑五公里#", "第二页：午后读了二十页《人间草木》。");
         View own = row("雨后夜跑，五公里用时28分钟，比上周快了一分钟。");
         for (int id : new int[]{R.id.like_icon, R.id.like_count}) {
             ShadowToast.reset();

@@ -136,6 +136,29 @@ public class ServerLayerTest {
     }
 
     @Test
+    public void anUploadWithoutFilesSucceedsWithNoUrls() throws Exception {
+        Result<HashMap<String, String>> r = new Result<>();
+        NormalManager.instance().uploadFiles("uploadimg", Arrays.asList(), r);
+        Backend.await(() -> r.done);
+        assertNull(r.error);
+        assertTrue(r.value.isEmpty());
+    }
+
+    @Test
+    public void anAnswerKeyedOnARequestParameterWinsOverThePathsAnswer() throws Exception {
+        server.put("practice/getListByType", new JSONObject("{\"totalPage\":1,\"list\":[{\"practice_id\":\"1\"}]}"));
+        server.put("practice/getListByType?tid=31", new JSONObject("{\"totalPage\":1,\"list\":[{\"practice_id\":\"31\"}]}"));
+        Result<ResultInfo<PublishInfo>> keyed = new Result<>();
+        NormalManager.instance().getPublishListByType(1, "hot", "31", keyed);
+        Backend.await(() -> keyed.done);
+        assertEquals("31", keyed.value.getInfoList().get(0).getId());
+        Result<ResultInfo<PublishInfo>> other = new Result<>();
+        NormalManager.instance().getPublishListByType(1, "hot", "32", other);
+        Backend.await(() -> other.done);
+        assertEquals("1", other.value.getInfoList().get(0).getId());
+    }
+
+    @Test
     public void aFailureAnswerReachesOnErrorWithTheServersMessage() throws Exception {
         Result<String> r = new Result<>();
         UserManager.instance().resetPwd("old", "new", r);

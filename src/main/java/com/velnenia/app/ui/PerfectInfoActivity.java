@@ -319,9 +319,9 @@ public class PerfectInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(HashMap<String, String> avatarList) {
                     if (avatarList != null) {
-                        // In this screen the uploaded address is read from the "dukouimg" key. An
-                        // empty value leaves the local preview in place.
-                        String avatar = avatarList.get("dukouimg");
+                        // The uploaded address is read from the "avatar" key. An empty value
+                        // leaves the local preview in place.
+                        String avatar = avatarList.get("avatar");
                         if (!StringUtil.isEmpty(avatar)) {
                             The6ImageLoader.instance().displayCircleImage(vAvatar, avatar);
                             User user = ConfigManager.getUser();
