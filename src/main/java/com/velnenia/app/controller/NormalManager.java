@@ -2704,6 +2704,7 @@ public class NormalManager {
                 String imageStr = sb.toString().substring(1);
                 parmars.put("images", imageStr);
             }
+            parmars.put("difficulty", difficulty);
             RequestManager requestManager = new RequestManager(RequestType.POST, "practice/doJoin", parmars);
             requestManager.setRequestListener(new StringCallback() {
                 @Override
