@@ -155,4 +155,148 @@ public class PracticeJobsTest {
         assertTrue(select.isFinishing());
         assertEquals("2", ((XiuxingType) TazuApplication.mHashMap.remove("typeInfo")).getId());
     }
+
+    @Test
+    public void allPracticesArePagedSortedFavouredAndOpenTheirPage() throws Exception {
+        home();
+        ((android.support.v4.view.ViewPager) tab(R.id.index_viewpager)).setCurrentItem(2, false);
+        swipe(-300);
+        Activity practices = AppDriver.next(main);
+        ListView list = (ListView) practices.findViewById(R.id.list);
+        // the second page comes by itself, since the first does not fill the screen
+        Backend.await(() -> list.getAdapter().getCount() == 5);
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/getListByType").get(0).getString("page"),
+                sent("practice/getListByType").get(1).getString("page")));
+        shows(practices, "全部挑战", "晨读三十分钟", "1286人完成    难度3", "静坐冥想十分钟", "早起拉伸十五分钟");
+        assertEquals(View.VISIBLE, row(list, "静坐冥想十分钟").findViewById(R.id.video_flag).getVisibility());
+        assertEquals(View.GONE, row(list, "夜跑五公里").findViewById(R.id.video_flag).getVisibility());
+
+        // the favourite turns off at once and the server's answer is shown
+        View fav = row(list, "晨读三十分钟").findViewById(R.id.fav);
+        assertEquals(R.mipmap.icon_fav, icon(fav));
+        fav.performClick();
+        assertEquals(R.mipmap.icon_dis_fav, icon(fav));
+        toast("ok");
+        assertEquals("201", sent("practice/favPractice").get(0).getString("id"));
+
+        // the title opens the sort panel; the unfinished ones replace the list
+        practices.findViewById(R.id.name).performClick();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, practices.findViewById(R.id.sort_layout).getVisibility());
+        practices.findViewById(R.id.no_finish).performClick();
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        JSONObject sorted = sent("practice/getListByType").get(2);
+        assertEquals("waiting_join", sorted.getString("type"));
+        assertEquals("1", sorted.getString("page"));
+        AppDriver.settle();
+        assertEquals(View.GONE, practices.findViewById(R.id.sort_layout).getVisibility());
+        shows(practices, "抄写心经一遍");
+        assertFalse(AppDriver.screenTexts(practices).contains("晨读三十分钟"));
+
+        tap(list, row(list, "夜跑五公里"));
+        Activity page = AppDriver.next(practices);
+        assertTrue(page instanceof XiuxingJoinListActivity);
+        assertEquals("202", page.getIntent().getStringExtra("id"));
+        assertEquals("734", page.getIntent().getStringExtra("count"));
+    }
+
+    /** Opens the practice's page from its page on the home tab and waits for both pages of its records. */
+    private Activity practice(String name, int rows) throws Exception {
+        home();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tab(R.id.index_viewpager);
+        View target = null;
+        for (int item = 0; target == null; item++) {
+            pager.setCurrentItem(item, false);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (name.equals(text(pager.getChildAt(i), R.id.xiuxing_name))) {
+                    target = pager.getChildAt(i);
+                }
+            }
+        }
+        target.performClick();
+        Activity page = AppDriver.next(main);
+        ListView list = (ListView) page.findViewById(R.id.list);
+        Backend.await(() -> list.getAdapter().getCount() == rows + 1); // the header and the rows
+        return page;
+    }
+
+    @Test
+    public void aPracticesPageShowsItsStoryAndRecordsToLikeFollowDeleteSortFavourAndShare() throws Exception {
+        Activity page = practice("晨读三十分钟", 4);
+        ListView list = (ListView) page.findViewById(R.id.list);
+        shows(page, "1286", "晨读三十分钟", "奖励5定力", "收藏(86)", "挑战(1286)", "分享(40)", "古人云：书犹药也，善读之可以医愚。",
+                "——刘向《说苑》", "第十二天，读完《论语·学而》，抄下了三句喜欢的话。", "#晨读三十分钟#", "赞 15", "评论 2", "听风:学而时习之",
+                "云舒 ·初心者:一起加油");
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/getJoinListByPractice").get(0).getString("page"),
+                sent("practice/getJoinListByPractice").get(1).getString("page")));
+        assertEquals("201", sent("practice/getJoinListByPractice").get(0).getString("practice_id"));
+        assertEquals("1", sent("practice/getJoinListByPractice").get(0).getString("sort"));
+
+        // a record's three pictures, paged with the arrows
+        View other = row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。");
+        View left = other.findViewById(R.id.left), right = other.findViewById(R.id.right);
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(left.getVisibility(), right.getVisibility()));
+        right.performClick();
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE), Arrays.asList(left.getVisibility(), right.getVisibility()));
+        right.performClick();
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(left.getVisibility(), right.getVisibility()));
+
+        // like once, follow the publisher; one's own record can't be liked, only deleted
+        other.findViewById(R.id.like_icon).performClick();
+        assertEquals("赞 16", text(other, R.id.like_count));
+        toast("ok");
+        assertEquals("5101", sent("practice/dig").get(0).getString("id"));
+        other.findViewById(R.id.like_icon).performClick();
+        assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
+        other.findViewById(R.id.follow).performClick();
+        Backend.await(() -> Backend.countOf("userinfo/followUser") == 1);
+        assertEquals("1002", sent("userinfo/followUser").get(0).getString("uid"));
+        assertEquals(View.GONE, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。").findViewById(R.id.follow).getVisibility());
+        assertEquals(View.GONE, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。").findViewById(R.id.del).getVisibility());
+        View mine = row(list, "清晨六点起床读书，窗外有鸟叫。");
+        mine.findViewById(R.id.like_icon).performClick();
+        assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.countOf("practice/dig"));
+
+        // by time: the title opens the sort panel
+        page.findViewById(R.id.xiuxing_name).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.sort_time).performClick();
+        Backend.await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("2", sent("practice/getJoinListByPractice").get(2).getString("sort"));
+        assertEquals("1", sent("practice/getJoinListByPractice").get(2).getString("page"));
+        assertTrue(AppDriver.texts(list.getChildAt(1)).contains("清晨六点起床读书，窗外有鸟叫。"));
+
+        row(list, "清晨六点起床读书，窗外有鸟叫。").findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("practice/delRecord") == 1);
+        assertEquals("5102", sent("practice/delRecord").get(0).getString("id"));
+        AppDriver.settle();
+        assertFalse(AppDriver.screenTexts(page).contains("清晨六点起床读书，窗外有鸟叫。"));
+
+        page.findViewById(R.id.fav).performClick();
+        shows(page, "收藏(87)");
+        assertEquals("201", sent("practice/favPractice").get(0).getString("id"));
+
+        page.findViewById(R.id.share).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req =
+                (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReq();
+        assertEquals("一起来挑战晨读三十分钟", req.message.title);
+        assertEquals("已有1286人完成", req.message.description);
+        Backend.await(() -> Backend.countOf("practice/share") == 1);
+        assertEquals("practice", sent("practice/share").get(0).getString("type"));
+        assertEquals("201", sent("practice/share").get(0).getString("oid"));
+
+        page.findViewById(R.id.join).performClick();
+        Activity join = AppDriver.next(page);
+        assertTrue(join instanceof JoinActivity);
+        assertEquals("201", join.getIntent().getStringExtra("id"));
+        assertEquals("晨读三十分钟", ((TextView) join.findViewById(R.id.name)).getText().toString());
+        tap(list, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
+        Activity record = AppDriver.next(page);
+        assertTrue(record instanceof JoinDetailActivity);
+        assertEquals("5101", record.getIntent().getStringExtra("id"));
+    }
 }
