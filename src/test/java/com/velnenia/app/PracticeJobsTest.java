@@ -7,6 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.RatingBar;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +26,15 @@ import android.widget.TextView;
 import com.velnenia.app.module.XiuxingType;
 import com.velnenia.app.ui.JoinActivity;
 import com.velnenia.app.ui.JoinDetailActivity;
+import com.velnenia.app.ui.PhotoSelectActivity;
+import com.velnenia.app.ui.VideoPlayActivity;
+import com.velnenia.app.module.MediaModel;
 import com.velnenia.app.ui.XiuxingJoinListActivity;
 import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +45,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,6 +135,83 @@ public class PracticeJobsTest {
 
     private static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+
+    /** The device's image store, as PhotoSelectActivity reads it: the paths of the photos on the device. */
+    public static class Photos extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : PATHS) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts n small photos on the device. */
+    private static void devicePhotos(int n) throws Exception {
+        Photos.PATHS.clear();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
+        for (int i = 0; i < n; i++) {
+            File file = new File(dir, "photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF336699 + i * 0x1010);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Photos.PATHS.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(Photos.class, "media");
+    }
+
+    /** The photo grid's cell at the index (the add cell after the photos). */
+    private static View cell(Activity form, int index) {
+        int[] cells = {R.id.layout11, R.id.layout12, R.id.layout13, R.id.layout21, R.id.layout22, R.id.layout23,
+                R.id.layout31, R.id.layout32, R.id.layout33};
+        return form.findViewById(R.id.photos).findViewById(cells[index]);
+    }
+
+    /** Taps the add cell, picks the photos at the given places in the picker and confirms. */
+    private static PhotoSelectActivity pick(Activity form, int addCell, int... places) throws Exception {
+        cell(form, addCell).findViewById(R.id.img).performClick();
+        PhotoSelectActivity picker = (PhotoSelectActivity) AppDriver.next(form);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        for (int place : places) {
+            grid.performItemClick(grid.getChildAt(place), place, place);
+        }
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     @Test
@@ -298,5 +390,53 @@ public class PracticeJobsTest {
         Activity record = AppDriver.next(page);
         assertTrue(record instanceof JoinDetailActivity);
         assertEquals("5101", record.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aPracticeWithAVideoShowsItsPlayerWhoseFullScreenPlaysIt() throws Exception {
+        Activity page = practice("静坐冥想十分钟", 2);
+        shows(page, "静坐冥想十分钟", "收藏(40)", "冥想第三天，呼吸渐渐平稳。", "十分钟很短，心却静了很久。");
+        assertEquals("203", sent("practice/getJoinListByPractice").get(0).getString("practice_id"));
+        cn.jzvd.JZVideoPlayerStandard player = (cn.jzvd.JZVideoPlayerStandard) page.findViewById(R.id.video_play);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.thumb).getVisibility());
+        assertEquals("http://127.0.0.1/video/203.mp4", player.getCurrentUrl());
+        player.fullscreenButton.performClick();
+        Activity video = AppDriver.next(page);
+        assertTrue(video instanceof VideoPlayActivity);
+        MediaModel model = video.getIntent().getParcelableExtra("video");
+        assertEquals("http://127.0.0.1/img/203.jpg", model.getImageUrl());
+        cn.jzvd.JZVideoPlayerStandard full = (cn.jzvd.JZVideoPlayerStandard) video.findViewById(R.id.video_player);
+        assertEquals("http://127.0.0.1/video/203.mp4", full.getCurrentUrl());
+        assertEquals(cn.jzvd.JZVideoPlayer.CURRENT_STATE_PREPARING, full.currentState);
+    }
+
+    @Test
+    public void joiningAPracticeSendsItsTextRatingAndUploadedPhotos() throws Exception {
+        devicePhotos(3);
+        Activity page = practice("晨读三十分钟", 4);
+        page.findViewById(R.id.join).performClick();
+        Activity join = AppDriver.next(page);
+        ((TextView) join.findViewById(R.id.xiuxing_desc)).setText("今天读了《大学》第一章。");
+        ((RatingBar) join.findViewById(R.id.score)).setRating(4);
+        PhotoSelectActivity picker = pick(join, 0, 0, 2);
+        assertEquals("确定(2/9)", text(picker.getWindow().getDecorView(), R.id.ok));
+        assertEquals(View.VISIBLE, cell(join, 1).findViewById(R.id.del).getVisibility());
+        assertEquals(View.GONE, cell(join, 2).findViewById(R.id.del).getVisibility()); // the add cell
+        assertEquals(View.GONE, cell(join, 3).getVisibility());
+
+        join.findViewById(R.id.join).performClick();
+        toast("ok");
+        assertTrue(join.isFinishing());
+        BackendServer.Recorded upload = server.requests().stream().filter(r -> r.path.equals("common/uploadImage"))
+                .findFirst().get();
+        assertEquals(Arrays.asList("dukouimg0", "dukouimg1"), new ArrayList<>(upload.files.keySet()));
+        JSONObject sent = sent("practice/doJoin").get(0);
+        assertEquals("201", sent.getString("practice_id"));
+        assertEquals("今天读了《大学》第一章。", sent.getString("content"));
+        assertEquals("4", sent.getString("difficulty"));
+        String[] images = sent.getString("images").split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[0].startsWith(server.getBaseHost() + "/files/") && images[1].startsWith(server.getBaseHost() + "/files/"));
     }
 }
