@@ -27,6 +27,7 @@ import com.velnenia.app.module.XiuxingType;
 import com.velnenia.app.ui.JoinActivity;
 import com.velnenia.app.ui.JoinDetailActivity;
 import com.velnenia.app.ui.PhotoSelectActivity;
+import com.velnenia.app.ui.PicShowActivity;
 import com.velnenia.app.ui.VideoPlayActivity;
 import com.velnenia.app.module.MediaModel;
 import com.velnenia.app.ui.XiuxingJoinListActivity;
@@ -438,5 +439,82 @@ public class PracticeJobsTest {
         String[] images = sent.getString("images").split(",");
         assertEquals(2, images.length);
         assertTrue(images[0].startsWith(server.getBaseHost() + "/files/") && images[1].startsWith(server.getBaseHost() + "/files/"));
+    }
+
+    /** The join record 5101, opened from its row on its practice's page, with both pages of its comments. */
+    private Activity record() throws Exception {
+        Activity page = practice("晨读三十分钟", 4);
+        ListView records = (ListView) page.findViewById(R.id.list);
+        tap(records, row(records, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
+        Activity record = AppDriver.next(page);
+        ListView list = (ListView) record.findViewById(R.id.list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // the header and 4 comments
+        return record;
+    }
+
+    @Test
+    public void aJoinRecordShowsItsPicturesAndCommentsToPostDeleteLikeShareAndJoin() throws Exception {
+        Activity record = record();
+        ListView list = (ListView) record.findViewById(R.id.list);
+        shows(record, "晨读三十分钟", "奖励5定力", "1286", "山间明月 ·精进者", "今天 07:10", "第十二天，读完《论语·学而》，抄下了三句喜欢的话。",
+                "15", "2", "赞(15)", "挑战(1286)", "分享(0)", "听风：读《孟子》两章，心里敞亮。", "云舒 ·初心者：晨读打卡第五十天。",
+                "学而时习之，不亦说乎", "回复 听风", "说得好", "明天继续");
+        assertEquals("5101", sent("practice/detail").get(0).getString("id"));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/commentlist").get(0).getString("page"),
+                sent("practice/commentlist").get(1).getString("page")));
+        assertEquals(View.GONE, row(list, "学而时习之，不亦说乎").findViewById(R.id.del).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "明天继续").findViewById(R.id.del).getVisibility());
+
+        // a comment is posted on top, as one's own, and deleted again
+        TextView edit = (TextView) record.findViewById(R.id.edit_comment);
+        edit.setText("写得真好，明天一起读");
+        record.findViewById(R.id.comment).performClick();
+        toast("ok");
+        assertEquals("", edit.getText().toString());
+        assertEquals("5101", sent("practice/comment").get(0).getString("id"));
+        assertEquals("写得真好，明天一起读", sent("practice/comment").get(0).getString("content"));
+        AppDriver.settle();
+        View mine = row(list, "写得真好，明天一起读");
+        assertEquals(1, list.getPositionForView(mine));
+        mine.findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("practice/delComment") == 1);
+        assertEquals("7101", sent("practice/delComment").get(0).getString("id"));
+        AppDriver.settle();
+        assertFalse(AppDriver.screenTexts(record).contains("写得真好，明天一起读"));
+
+        record.findViewById(R.id.dig).performClick();
+        shows(record, "赞(16)", "16");
+        assertEquals("5101", sent("practice/dig").get(0).getString("id"));
+
+        record.findViewById(R.id.share).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req =
+                (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReq();
+        assertEquals("山间明月的晨读", req.message.title);
+        assertEquals("第十二天，读完《论语·学而》", req.message.description);
+        Backend.await(() -> Backend.countOf("practice/share") == 1);
+        assertEquals("record", sent("practice/share").get(0).getString("type"));
+        assertEquals("5101", sent("practice/share").get(0).getString("oid"));
+
+        // the second picture, touched, opens full screen
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) record.findViewById(R.id.img_viewpager);
+        assertEquals(3, pictures.getAdapter().getCount());
+        pictures.setCurrentItem(1, false);
+        long t = SystemClock.uptimeMillis();
+        pictures.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pictures.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Activity show = AppDriver.next(record);
+        assertTrue(show instanceof PicShowActivity);
+        assertEquals(Arrays.asList("http://127.0.0.1/img/5101-1.jpg", "http://127.0.0.1/img/5101-2.jpg",
+                "http://127.0.0.1/img/5101-3.jpg"), TazuApplication.mHashMap.get("list"));
+        shows(show, "2/3");
+
+        record.findViewById(R.id.join).performClick();
+        Activity join = AppDriver.next(record);
+        assertTrue(join instanceof JoinActivity);
+        assertEquals("201", join.getIntent().getStringExtra("id"));
+        assertEquals("晨读三十分钟", join.getIntent().getStringExtra("type"));
     }
 }
