@@ -28,6 +28,7 @@ import com.velnenia.app.ui.JoinActivity;
 import com.velnenia.app.ui.JoinDetailActivity;
 import com.velnenia.app.ui.PhotoSelectActivity;
 import com.velnenia.app.ui.PicShowActivity;
+import com.velnenia.app.ui.PublishActivity;
 import com.velnenia.app.ui.VideoPlayActivity;
 import com.velnenia.app.module.MediaModel;
 import com.velnenia.app.ui.XiuxingJoinListActivity;
@@ -516,5 +517,122 @@ public class PracticeJobsTest {
         assertTrue(join instanceof JoinActivity);
         assertEquals("201", join.getIntent().getStringExtra("id"));
         assertEquals("晨读三十分钟", join.getIntent().getStringExtra("type"));
+    }
+
+    /** PublishActivity, which nothing in the app starts yet, opened directly. */
+    private Activity publishForm() throws Exception {
+        return AppDriver.launch(new android.content.Intent(RuntimeEnvironment.getApplication(), PublishActivity.class));
+    }
+
+    @Test
+    public void publishingSendsTheTextRatingAndUploadedPhotos() throws Exception {
+        devicePhotos(2);
+        Activity publish = publishForm();
+        ((TextView) publish.findViewById(R.id.xiuxing_sentiment)).setText("每天抄一页字帖，二十一天为期。");
+        ((RatingBar) publish.findViewById(R.id.score)).setRating(3);
+        pick(publish, 0, 1);
+        assertEquals(View.VISIBLE, cell(publish, 0).findViewById(R.id.del).getVisibility());
+        publish.findViewById(R.id.publish).performClick();
+        toast("ok");
+        assertTrue(publish.isFinishing());
+        BackendServer.Recorded upload = server.requests().stream().filter(r -> r.path.equals("common/uploadImage"))
+                .findFirst().get();
+        assertEquals("uploadimg", upload.parameters().getString("project"));
+        assertEquals(Arrays.asList("dukouimg0"), new ArrayList<>(upload.files.keySet()));
+        JSONObject sent = sent("practice/doPublish").get(0);
+        assertEquals("每天抄一页字帖，二十一天为期。", sent.getString("content"));
+        assertEquals("3", sent.getString("difficulty"));
+        assertTrue(sent.getString("images").startsWith(server.getBaseHost() + "/files/"));
+    }
+
+    @Test
+    public void publishingNeedsATextAndALocalPhoto() throws Exception {
+        devicePhotos(1);
+        Activity publish = publishForm();
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("感悟不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.xiuxing_sentiment)).setText("坚持写字");
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("至少上传一张图", ShadowToast.getTextOfLatestToast());
+        // a photo picked and then removed from the grid counts as none
+        pick(publish, 0, 0);
+        cell(publish, 0).findViewById(R.id.del).performClick();
+        assertEquals(View.GONE, cell(publish, 0).findViewById(R.id.del).getVisibility());
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("至少上传一张图", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertFalse(publish.isFinishing());
+        assertEquals(0, Backend.countOf("common/uploadImage") + Backend.countOf("practice/doPublish"));
+    }
+
+    @Test
+    public void joiningNeedsTextOrPhotosTakesNineAtMostAndShowsTheServersRefusal() throws Exception {
+        devicePhotos(10);
+        Activity page = practice("晨读三十分钟", 4);
+        page.findViewById(R.id.join).performClick();
+        Activity join = AppDriver.next(page);
+        join.findViewById(R.id.join).performClick();
+        assertEquals("请输入文字或者添加照片", ShadowToast.getTextOfLatestToast());
+
+        // nine photos at most; a tenth is refused, and the picker opens again on the ones chosen
+        PhotoSelectActivity picker = pick(join, 0, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals("最多只能选择9张照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("确定(9/9)", text(picker.getWindow().getDecorView(), R.id.ok));
+        assertEquals(View.VISIBLE, cell(join, 8).findViewById(R.id.del).getVisibility()); // no add cell left
+        cell(join, 8).findViewById(R.id.del).performClick();
+        cell(join, 8).findViewById(R.id.img).performClick();
+        PhotoSelectActivity again = (PhotoSelectActivity) AppDriver.next(join);
+        assertEquals("确定(8/9)", text(again.getWindow().getDecorView(), R.id.ok));
+        again.findViewById(R.id.back).performClick();
+        shadowOf(join).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
+        assertEquals(View.VISIBLE, cell(join, 7).findViewById(R.id.del).getVisibility()); // a cancel keeps the eight
+
+        // text alone is sent without an upload; a refusal is told
+        for (int i = 7; i >= 0; i--) {
+            cell(join, i).findViewById(R.id.del).performClick();
+        }
+        ((TextView) join.findViewById(R.id.xiuxing_desc)).setText("只写几句心得");
+        server.load(sampleWithout("practice/doJoin"));
+        join.findViewById(R.id.join).performClick();
+        toast("no data for practice/doJoin");
+        assertEquals(0, Backend.countOf("common/uploadImage"));
+        JSONObject sent = sent("practice/doJoin").get(0);
+        assertEquals("只写几句心得", sent.getString("content"));
+        assertFalse(sent.has("images"));
+        assertEquals("0", sent.getString("difficulty"));
+    }
+
+    @Test
+    public void aRecordWithoutPicturesPracticeOrShareHidesThemAndAnEmptyCommentIsNotSent() throws Exception {
+        JSONObject detail = new JSONObject(new String(java.nio.file.Files.readAllBytes(DATA.toPath()), "UTF-8"))
+                .getJSONObject("practice/detail");
+        detail.put("thumb", "").put("images", new org.json.JSONArray()).put("practice", new JSONObject())
+                .put("recomm", new org.json.JSONArray());
+        detail.remove("share");
+        server.put("practice/detail", detail);
+        Activity record = record();
+        shows(record, "详情", "第十二天，读完《论语·学而》，抄下了三句喜欢的话。");
+        for (int id : new int[]{R.id.imgLayout, R.id.show_all, R.id.dingli_value, R.id.join, R.id.hot_xiuxing}) {
+            assertEquals(View.GONE, record.findViewById(id).getVisibility());
+        }
+        record.findViewById(R.id.share).performClick();
+        assertEquals("缺少分享数据", ShadowToast.getTextOfLatestToast());
+        record.findViewById(R.id.comment).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        // a tap on someone's comment starts a reply to them
+        ListView list = (ListView) record.findViewById(R.id.list);
+        row(list, "学而时习之，不亦说乎").findViewById(R.id.content).performClick();
+        assertEquals("回复 听风:", text(record.getWindow().getDecorView(), R.id.edit_comment));
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("practice/comment") + Backend.countOf("practice/share"));
+    }
+
+    /** The sample data without the given paths, so that the stand-in answers them with an error. */
+    private static String sampleWithout(String... paths) throws Exception {
+        JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(DATA.toPath()), "UTF-8"));
+        for (String path : paths) {
+            data.remove(path);
+        }
+        return data.toString();
     }
 }
