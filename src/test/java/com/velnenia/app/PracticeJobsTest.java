@@ -9,20 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.GridView;
-import android.widget.RatingBar;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.velnenia.app.module.MediaModel;
 import com.velnenia.app.module.XiuxingType;
 import com.velnenia.app.ui.JoinActivity;
 import com.velnenia.app.ui.JoinDetailActivity;
@@ -30,7 +39,6 @@ import com.velnenia.app.ui.PhotoSelectActivity;
 import com.velnenia.app.ui.PicShowActivity;
 import com.velnenia.app.ui.PublishActivity;
 import com.velnenia.app.ui.VideoPlayActivity;
-import com.velnenia.app.module.MediaModel;
 import com.velnenia.app.ui.XiuxingJoinListActivity;
 import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
@@ -38,11 +46,13 @@ import com.velnenia.backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Practice jobs: types, practices, a practice's page, joining, a join record, publishing. */
@@ -107,6 +118,18 @@ public class PracticeJobsTest {
             }
         }
         return out;
+    }
+
+    private static JSONObject sample() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), "UTF-8"));
+    }
+
+    /** Shares the screen's subject to a WeChat friend through the share sheet; what went to WeChat. */
+    private static SendMessageToWX.Req shareToFriend(Activity screen) {
+        screen.findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
+        return (SendMessageToWX.Req) WXAPIFactory.getLastReq();
     }
 
     private static void shows(Activity screen, String... texts) throws InterruptedException {
@@ -236,6 +259,12 @@ public class PracticeJobsTest {
         assertTrue(practices instanceof XiuxingPublishListActivity);
         shows(practices, "Running", "夜跑五公里");
         assertEquals("2", sent("practice/getListByType").get(0).getString("tid"));
+        // under the type's header, a row opens its own practice and the header none
+        ListView typed = (ListView) practices.findViewById(R.id.list);
+        tap(typed, typed.getChildAt(0));
+        assertNull(shadowOf(practices).getNextStartedActivity());
+        tap(typed, row(typed, "夜跑五公里"));
+        assertEquals("202", shadowOf(practices).getNextStartedActivity().getStringExtra("id"));
 
         // chosen from the home tab's panel, a type goes back through the shared map
         types.finish();
@@ -253,7 +282,7 @@ public class PracticeJobsTest {
     @Test
     public void allPracticesArePagedSortedFavouredAndOpenTheirPage() throws Exception {
         home();
-        ((android.support.v4.view.ViewPager) tab(R.id.index_viewpager)).setCurrentItem(2, false);
+        ((ViewPager) tab(R.id.index_viewpager)).setCurrentItem(2, false);
         swipe(-300);
         Activity practices = AppDriver.next(main);
         ListView list = (ListView) practices.findViewById(R.id.list);
@@ -297,7 +326,7 @@ public class PracticeJobsTest {
     /** Opens the practice's page from its page on the home tab and waits for both pages of its records. */
     private Activity practice(String name, int rows) throws Exception {
         home();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tab(R.id.index_viewpager);
+        ViewPager pager = (ViewPager) tab(R.id.index_viewpager);
         View target = null;
         for (int item = 0; target == null; item++) {
             pager.setCurrentItem(item, false);
@@ -372,11 +401,7 @@ public class PracticeJobsTest {
         shows(page, "收藏(87)");
         assertEquals("201", sent("practice/favPractice").get(0).getString("id"));
 
-        page.findViewById(R.id.share).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
-        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req =
-                (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReq();
+        SendMessageToWX.Req req = shareToFriend(page);
         assertEquals("一起来挑战晨读三十分钟", req.message.title);
         assertEquals("已有1286人完成", req.message.description);
         Backend.await(() -> Backend.countOf("practice/share") == 1);
@@ -399,7 +424,7 @@ public class PracticeJobsTest {
         Activity page = practice("静坐冥想十分钟", 2);
         shows(page, "静坐冥想十分钟", "收藏(40)", "冥想第三天，呼吸渐渐平稳。", "十分钟很短，心却静了很久。");
         assertEquals("203", sent("practice/getJoinListByPractice").get(0).getString("practice_id"));
-        cn.jzvd.JZVideoPlayerStandard player = (cn.jzvd.JZVideoPlayerStandard) page.findViewById(R.id.video_play);
+        JZVideoPlayerStandard player = (JZVideoPlayerStandard) page.findViewById(R.id.video_play);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.thumb).getVisibility());
         assertEquals("http://127.0.0.1/video/203.mp4", player.getCurrentUrl());
@@ -408,9 +433,9 @@ public class PracticeJobsTest {
         assertTrue(video instanceof VideoPlayActivity);
         MediaModel model = video.getIntent().getParcelableExtra("video");
         assertEquals("http://127.0.0.1/img/203.jpg", model.getImageUrl());
-        cn.jzvd.JZVideoPlayerStandard full = (cn.jzvd.JZVideoPlayerStandard) video.findViewById(R.id.video_player);
+        JZVideoPlayerStandard full = (JZVideoPlayerStandard) video.findViewById(R.id.video_player);
         assertEquals("http://127.0.0.1/video/203.mp4", full.getCurrentUrl());
-        assertEquals(cn.jzvd.JZVideoPlayer.CURRENT_STATE_PREPARING, full.currentState);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, full.currentState);
     }
 
     @Test
@@ -488,11 +513,7 @@ public class PracticeJobsTest {
         shows(record, "赞(16)", "16");
         assertEquals("5101", sent("practice/dig").get(0).getString("id"));
 
-        record.findViewById(R.id.share).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
-        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req =
-                (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReq();
+        SendMessageToWX.Req req = shareToFriend(record);
         assertEquals("山间明月的晨读", req.message.title);
         assertEquals("第十二天，读完《论语·学而》", req.message.description);
         Backend.await(() -> Backend.countOf("practice/share") == 1);
@@ -500,7 +521,7 @@ public class PracticeJobsTest {
         assertEquals("5101", sent("practice/share").get(0).getString("oid"));
 
         // the second picture, touched, opens full screen
-        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) record.findViewById(R.id.img_viewpager);
+        ViewPager pictures = (ViewPager) record.findViewById(R.id.img_viewpager);
         assertEquals(3, pictures.getAdapter().getCount());
         pictures.setCurrentItem(1, false);
         long t = SystemClock.uptimeMillis();
@@ -519,9 +540,32 @@ public class PracticeJobsTest {
         assertEquals("晨读三十分钟", join.getIntent().getStringExtra("type"));
     }
 
+    @Test
+    public void aPracticesPageStopsPagingAtItsLastPageAndAPullReloadsItsFirst() throws Exception {
+        Activity page = practice("晨读三十分钟", 4);
+        ListView list = (ListView) page.findViewById(R.id.list);
+        list.setSelection(list.getCount() - 1);
+        AppDriver.settle();
+        assertEquals(2, Backend.countOf("practice/getJoinListByPractice"));
+
+        // the pull-down's listener, as the refresh layout calls it
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        JSONObject first = sample().getJSONObject("practice/getJoinListByPractice").put("totalPage", 1);
+        first.getJSONArray("list").remove(1);
+        server.put("practice/getJoinListByPractice", first);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(
+                page.findViewById(R.id.swipe_container))).onRefresh();
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("1", sent("practice/getJoinListByPractice").get(2).getString("page"));
+        AppDriver.settle();
+        assertEquals(3, Backend.countOf("practice/getJoinListByPractice"));
+        assertFalse(AppDriver.screenTexts(page).contains("清晨六点起床读书，窗外有鸟叫。"));
+    }
+
     /** PublishActivity, which nothing in the app starts yet, opened directly. */
     private Activity publishForm() throws Exception {
-        return AppDriver.launch(new android.content.Intent(RuntimeEnvironment.getApplication(), PublishActivity.class));
+        return AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class));
     }
 
     @Test
@@ -604,10 +648,9 @@ public class PracticeJobsTest {
 
     @Test
     public void aRecordWithoutPicturesPracticeOrShareHidesThemAndAnEmptyCommentIsNotSent() throws Exception {
-        JSONObject detail = new JSONObject(new String(java.nio.file.Files.readAllBytes(DATA.toPath()), "UTF-8"))
-                .getJSONObject("practice/detail");
-        detail.put("thumb", "").put("images", new org.json.JSONArray()).put("practice", new JSONObject())
-                .put("recomm", new org.json.JSONArray());
+        JSONObject detail = sample().getJSONObject("practice/detail");
+        detail.put("thumb", "").put("images", new JSONArray()).put("practice", new JSONObject())
+                .put("recomm", new JSONArray());
         detail.remove("share");
         server.put("practice/detail", detail);
         Activity record = record();
@@ -629,7 +672,7 @@ public class PracticeJobsTest {
 
     /** The sample data without the given paths, so that the stand-in answers them with an error. */
     private static String sampleWithout(String... paths) throws Exception {
-        JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(DATA.toPath()), "UTF-8"));
+        JSONObject data = sample();
         for (String path : paths) {
             data.remove(path);
         }
