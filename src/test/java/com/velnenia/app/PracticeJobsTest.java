@@ -54,6 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,11 @@ public class PracticeJobsTest {
         bus.set(null, null);
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.load(DATA); // a test's variant answers reach no later class that shares the stand-in
     }
 
     /** Starts on the main screen's home tab once its practices show. */
@@ -281,6 +287,10 @@ public class PracticeJobsTest {
 
     @Test
     public void allPracticesArePagedSortedFavouredAndOpenTheirPage() throws Exception {
+        // a second page here only: a sample answer keyed on page 2 would reach other tests' calls of this path
+        server.put("practice/getListByType?page=2", new JSONObject("{\"totalPage\":2,\"list\":["
+                + "{\"practice_id\":\"204\",\"name\":\"抄写心经一遍\",\"success_num\":\"301\",\"difficulty\":\"3\"},"
+                + "{\"practice_id\":\"205\",\"name\":\"早起拉伸十五分钟\",\"success_num\":\"958\",\"difficulty\":\"1\"}]}"));
         home();
         ((ViewPager) tab(R.id.index_viewpager)).setCurrentItem(2, false);
         swipe(-300);
@@ -371,6 +381,7 @@ public class PracticeJobsTest {
         assertEquals("5101", sent("practice/dig").get(0).getString("id"));
         other.findViewById(R.id.like_icon).performClick();
         assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
+        server.put("userinfo/followUser", new JSONObject()); // not in the sample: the feed's test sees it refused
         other.findViewById(R.id.follow).performClick();
         Backend.await(() -> Backend.countOf("userinfo/followUser") == 1);
         assertEquals("1002", sent("userinfo/followUser").get(0).getString("uid"));
