@@ -298,7 +298,20 @@ public class ApplyListActivity extends BaseActivity {
 				final User user = new User(info);
 				VelneniaPublicFunction.showNickname(holder.vNickname, user);
 				holder.vDesc.setText(info.optString("desc"));
-				
+				// Agree sends the request's id on; refuse only takes the row off the list.
+				holder.vYes.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						apply(info.optString("id"));
+					}
+				});
+				holder.vNo.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						mInfoList.remove(info);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 				
 				holder.vAvatar.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -75,7 +75,6 @@ public class TeamListActivity extends BaseActivity {
         mTypeID= intent.getStringExtra("id");
         mUid = intent.getStringExtra("index");
         vTitle.setText(title);
-        vSearch.setVisibility(View.GONE);
         // Starts with no data. Rows arrive through setDataSource in onSuccess.
         mAdapter = new TeamListAdapter(getApplicationContext(), null);
         vList.setAdapter(mAdapter);
@@ -88,6 +87,12 @@ public class TeamListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        vSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), TeamSearchActivity.class));
             }
         });
         vList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -277,6 +282,14 @@ public class TeamListActivity extends BaseActivity {
                     holder.vApply.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     holder.vApply.setBackgroundResource(R.drawable.button_bg_pressed);
                 }
+                // Only "申请" takes the tap and sends the join request; the other labels leave it to the row.
+                holder.vApply.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        apply(info.optString("id"));
+                    }
+                });
+                holder.vApply.setClickable(joinStatus == 0);
                 // Tapping anywhere on the row opens the team detail with the team's "id".
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

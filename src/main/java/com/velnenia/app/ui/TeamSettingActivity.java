@@ -282,11 +282,15 @@ public class TeamSettingActivity extends BaseActivity {
             LinearLayout vNewLayout = (LinearLayout) vHead
                     .findViewById(R.id.new_layout);
             final ImageView vNew = (ImageView) vHead.findViewById(R.id.has_new);
-            vNewLayout.setOnClickListener(new OnClickListener() {
+            // The new-request marker opens the join requests ("新成员申请"); the row opens the applicants.
+            vNew.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     vNew.setVisibility(View.GONE);
+                    Intent intent = new Intent(getApplicationContext(), ApplyListActivity.class);
+                    intent.putExtra("id", mID);
+                    startActivity(intent);
                 }
             });
 

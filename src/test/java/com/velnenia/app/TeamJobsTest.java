@@ -1,0 +1,307 @@
+package com.velnenia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.velnenia.app.ui.ApplyListActivity;
+import com.velnenia.app.ui.AuditListActivity;
+import com.velnenia.app.ui.ConversationActivity;
+import com.velnenia.app.ui.NewTeamActivity;
+import com.velnenia.app.ui.PhotoSelectActivity;
+import com.velnenia.app.ui.TeamActivity;
+import com.velnenia.app.ui.TeamDetailActivity;
+import com.velnenia.app.ui.TeamListActivity;
+import com.velnenia.app.ui.TeamSearchActivity;
+import com.velnenia.app.ui.TeamSettingActivity;
+import com.velnenia.app.ui.VelneniaConversationListFragment;
+import com.velnenia.app.widget.wheel.WheelView;
+import com.velnenia.backend.BackendServer;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The team jobs: the teams screen, a new team, lists, search, a team's page, its chat and settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops the new team's picture
+public class TeamJobsTest {
+
+    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.get();
+        server.load(DATA);
+        AppDriver.grantStorage();
+        ShadowToast.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // no screens of earlier tests on the bus
+        StartFlowTest.guideSeen();
+        StartFlowTest.loggedIn();
+        RongIM.getInstance().getConversationList().clear();
+    }
+
+    /** The sample data without the given paths, so that the stand-in fails them. */
+    private void without(String... paths) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        for (String path : paths) {
+            data.remove(path);
+        }
+        server.load(data.toString());
+    }
+
+    private static void shows(Activity activity, String... texts) throws InterruptedException {
+        Backend.await(() -> AppDriver.screenTexts(activity).containsAll(Arrays.asList(texts)));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private List<String> sent(String path, String key) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (BackendServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                out.add(r.parameters().optString(key));
+            }
+        }
+        return out;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The list row showing the text. */
+    private static View row(Activity activity, String text) {
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** From the start: the velnenia tab's message page, then its teams entry. */
+    private Activity openTeams() throws Exception {
+        Activity main = AppDriver.start();
+        main.findViewById(R.id.msg_text).performClick();
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.tab_velnenia);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof VelneniaConversationListFragment) {
+                f.getView().findViewById(R.id.team_layout).performClick();
+            }
+        }
+        Activity teams = AppDriver.next(main);
+        assertTrue(teams instanceof TeamActivity);
+        shows(teams, "晨跑小队", "读书会", "冥想小组", "书法小队");
+        return teams;
+    }
+
+    /** A recommended team's page (tile 1 to 4). */
+    private Activity openTeam(Activity teams, int tile) throws Exception {
+        int[] tiles = {R.id.recomm_team01, R.id.recomm_team02, R.id.recomm_team03, R.id.recomm_team04};
+        teams.findViewById(tiles[tile - 1]).performClick();
+        Activity team = AppDriver.next(teams);
+        assertTrue(team instanceof TeamDetailActivity);
+        Backend.await(() -> team.findViewById(R.id.apply) != null && team.findViewById(R.id.apply).isShown());
+        return team;
+    }
+
+    /** The joined team's group chat, opened from its page. */
+    private Activity openChat() throws Exception {
+        Activity team = openTeam(openTeams(), 1);
+        team.findViewById(R.id.apply).performClick();
+        Activity chat = AppDriver.next(team);
+        assertTrue(chat instanceof ConversationActivity);
+        return chat;
+    }
+
+    /** The joined team's settings, from its chat. */
+    private Activity openSettings() throws Exception {
+        Activity chat = openChat();
+        chat.findViewById(R.id.setting).performClick();
+        Activity settings = AppDriver.next(chat);
+        assertTrue(settings instanceof TeamSettingActivity);
+        shows(settings, "小队设置(id 2001 Sport)", "山间明月", "听风");
+        return settings;
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the open edit dialog and commits it. */
+    private static void edit(String text) {
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.et_info)).setText(text);
+        d.findViewById(R.id.commit).performClick();
+    }
+
+    /** Picks the item on the open wheel dialog. */
+    private static void roll(int index) {
+        Dialog d = dialog();
+        ((WheelView) d.findViewById(R.id.singlePicker)).setCurrentItem(index);
+        d.findViewById(R.id.btnOK).performClick();
+    }
+
+    @Test
+    public void theTeamsScreenShowsCategoriesAndRecommendedTeamsAndChecksBeforeANewTeam() throws Exception {
+        Activity teams = openTeams();
+        shows(teams, "Study", "Sport", "(3/10人)", "(2/8人)");
+        teams.findViewById(R.id.recomm_team02).performClick();
+        assertEquals("2002", started(teams, TeamDetailActivity.class).getStringExtra("id"));
+        shadowOf(teams).getNextStartedActivity();
+        ViewGroup row = (ViewGroup) ((ViewGroup) teams.findViewById(R.id.category_layout)).getChildAt(0);
+        row.findViewById(R.id.kind02_layout).performClick();
+        Intent list = started(teams, TeamListActivity.class);
+        assertEquals(Arrays.asList("2", "Sport(个小队)", "group/list"),
+                Arrays.asList(list.getStringExtra("id"), list.getStringExtra("type"), list.getStringExtra("typeInfo")));
+        shadowOf(teams).getNextStartedActivity();
+        teams.findViewById(R.id.all_recomm).performClick();
+        assertEquals("group/recomm", started(teams, TeamListActivity.class).getStringExtra("typeInfo"));
+        shadowOf(teams).getNextStartedActivity();
+        // a new team: the server is asked first
+        teams.findViewById(R.id.new_team).performClick();
+        Backend.await(() -> shadowOf(teams).peekNextStartedActivity() != null);
+        assertEquals(1, Backend.countOf("group/beforeCreate"));
+        assertTrue(AppDriver.next(teams) instanceof NewTeamActivity);
+    }
+
+    /** A provider of the device's pictures holding one photo, as PhotoSelectActivity reads them. */
+    public static class Photos extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(80, 140, 200));
+        return bitmap;
+    }
+
+    /** The user picks the one photo on PhotoSelectActivity, started by the screen for its result. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "team.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Photos.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = AppDriver.launch(intent);
+        assertTrue(picker instanceof PhotoSelectActivity);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aNewTeamGetsItsCroppedPictureCategoryAndSizeAndTheTeamsScreenRefreshes() throws Exception {
+        Activity teams = openTeams();
+        teams.findViewById(R.id.new_team).performClick();
+        Backend.await(() -> shadowOf(teams).peekNextStartedActivity() != null);
+        Activity form = AppDriver.next(teams);
+        ((EditText) form.findViewById(R.id.team_name)).setText("周末骑行");
+        ((EditText) form.findViewById(R.id.team_desc)).setText("每周六早上环湖骑行。");
+        form.findViewById(R.id.team_type).performClick();
+        roll(1);
+        assertEquals("Sport", text(form, R.id.team_type));
+        form.findViewById(R.id.team_count).performClick();
+        roll(3);
+        assertEquals("5", text(form, R.id.team_count));
+        // the picture: picked, then cropped by uCrop
+        form.findViewById(R.id.avatar).performClick();
+        pickPhoto(form);
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        UCropView view = (UCropView) cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        Backend.await(() -> view.getCropImageView().getDrawable() != null);
+        cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        Backend.await(cropper::isFinishing);
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        long before = Backend.countOf("group/index");
+        form.findViewById(R.id.new_team).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("common/uploadImage")
+                && r.files.containsKey("dukouimg0")).count());
+        JSONObject create = server.requests().stream().filter(r -> r.path.equals("group/create")).findFirst().get().parameters();
+        assertTrue(create.getString("avatar").startsWith(server.getBaseHost() + "/files/"));
+        assertEquals(Arrays.asList("周末骑行", "每周六早上环湖骑行。", "2", "5"), Arrays.asList(create.getString("name"),
+                create.getString("desc"), create.getString("type"), create.getString("max_number")));
+        Activity settings = AppDriver.next(form);
+        assertTrue(settings instanceof TeamSettingActivity);
+        shows(settings, "小队设置(id 2009 Sport)", "周末骑行");
+        Backend.await(() -> Backend.countOf("group/index") == before + 1); // the teams screen loads again
+    }
+}
