@@ -304,4 +304,80 @@ public class TeamJobsTest {
         shows(settings, "小队设置(id 2009 Sport)", "周末骑行");
         Backend.await(() -> Backend.countOf("group/index") == before + 1); // the teams screen loads again
     }
+
+    @Test
+    public void aTeamListPagesByItsEndpointAppliesAndOpensATeam() throws Exception {
+        Activity teams = openTeams();
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) teams.findViewById(R.id.category_layout)).getChildAt(0);
+        tiles.findViewById(R.id.kind01_layout).performClick();
+        Activity list = AppDriver.next(teams);
+        // both pages, the second asked for as the short list ends
+        shows(list, "Study(个小队)", "读书会(2/8人)", "冥想小组(5/6人)", "书法小队(4/10人)", "申请", "待审核", "每日临帖一页。");
+        assertEquals(Arrays.asList("1", "2"), sent("group/list", "page"));
+        assertEquals(Arrays.asList("1", "1"), sent("group/list", "type"));
+        assertFalse(row(list, "冥想小组(5/6人)").findViewById(R.id.apply).isClickable()); // pending: the row takes the tap
+        row(list, "读书会(2/8人)").findViewById(R.id.apply).performClick();
+        Backend.await(() -> Backend.countOf("group/join") == 1);
+        assertEquals(Arrays.asList("2002"), sent("group/join", "id"));
+        Backend.await(() -> "ok".equals(toast()));
+        row(list, "书法小队(4/10人)").performClick();
+        assertEquals("2004", started(list, TeamDetailActivity.class).getStringExtra("id"));
+        // the recommended list asks its own endpoint
+        shadowOf(teams).getNextStartedActivity();
+        teams.findViewById(R.id.all_recomm).performClick();
+        Activity recomm = AppDriver.next(teams);
+        shows(recomm, "推荐", "晨跑小队(3/10人)", "进入小队", "读书会(2/8人)", "书法小队(4/10人)");
+        assertEquals(Arrays.asList("1", "2"), sent("group/recomm", "page"));
+    }
+
+    @Test
+    public void theTeamListsSearchFindsTeamsByKeyword() throws Exception {
+        Activity teams = openTeams();
+        teams.findViewById(R.id.all_recomm).performClick();
+        Activity list = AppDriver.next(teams);
+        list.findViewById(R.id.search).performClick();
+        Activity search = AppDriver.next(list);
+        assertTrue(search instanceof TeamSearchActivity);
+        ((EditText) search.findViewById(R.id.edit_keywords)).setText("跑");
+        search.findViewById(R.id.search).performClick();
+        shows(search, "晨跑小队(3/10人)", "夜跑团(6/10人)", "下班后江边夜跑。");
+        assertEquals(Arrays.asList("跑"), sent("group/list", "q"));
+        row(search, "夜跑团(6/10人)").performClick();
+        assertEquals("2005", started(search, TeamDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aTeamsPageShowsItsMembersAppliesAndOpensItsGroupChat() throws Exception {
+        Activity teams = openTeams();
+        Activity team = openTeam(teams, 2);
+        shows(team, "读书会", "2/8人", "每周共读一本书，周日分享心得。", "申请", "墨香", "已加入40天", "管理员", "山间明月", "已加入21天");
+        // no remove or hand-over buttons on the team's page
+        assertEquals(Arrays.asList("墨香", "已加入40天", "管理员"), AppDriver.texts(row(team, "墨香")));
+        assertEquals(Arrays.asList("山间明月", "已加入21天"), AppDriver.texts(row(team, "山间明月")));
+        team.findViewById(R.id.apply).performClick();
+        Backend.await(() -> "ok".equals(toast()));
+        assertEquals(Arrays.asList("2002"), sent("group/join", "id"));
+        // a joined team opens its group chat through the IM
+        Activity joined = openTeam(teams, 1);
+        shows(joined, "晨跑小队", "进入小队", "Sample User", "听风");
+        joined.findViewById(R.id.apply).performClick();
+        Activity chat = AppDriver.next(joined);
+        assertTrue(chat instanceof ConversationActivity);
+        assertEquals("rg2001", ConfigManager.mTargetID);
+        assertEquals("2001", chat.getIntent().getStringExtra("groupID"));
+        assertEquals("晨跑小队", RongIM.getInstance().getConversationList().get(0).getConversationTitle());
+    }
+
+    @Test
+    public void theGroupChatShowsItsTitleSendsAReportAndOpensItsSettings() throws Exception {
+        Activity chat = openChat();
+        assertEquals("晨跑小队", text(chat, R.id.title));
+        chat.findViewById(R.id.report).performClick();
+        assertEquals("举报", ((TextView) dialog().findViewById(R.id.dialog_title)).getText().toString());
+        edit("发广告");
+        Backend.await(() -> "提交成功，感谢您的反馈!".equals(toast()));
+        assertEquals(Arrays.asList("发广告"), sent("common/feedback", "content"));
+        chat.findViewById(R.id.setting).performClick();
+        assertEquals("2001", started(chat, TeamSettingActivity.class).getStringExtra("id"));
+    }
 }
