@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -90,6 +93,13 @@ public class TeamJobsTest {
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
         RongIM.getInstance().getConversationList().clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear(); // it keeps the first test's app folders
+    }
+
+    private static JSONObject sample(String path) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
     /** The sample data without the given paths, so that the stand-in fails them. */
@@ -379,5 +389,97 @@ public class TeamJobsTest {
         assertEquals(Arrays.asList("发广告"), sent("common/feedback", "content"));
         chat.findViewById(R.id.setting).performClick();
         assertEquals("2001", started(chat, TeamSettingActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void theTeamsAdminChangesItsPictureNameSizeRulesAndMutesIt() throws Exception {
+        Activity settings = openSettings();
+        shows(settings, "晨跑小队", "3/10人", "每天清晨六点，一起跑五公里。");
+        long details = Backend.countOf("group/detail");
+        settings.findViewById(R.id.name_layout).performClick();
+        edit("晨跑二队");
+        Backend.await(() -> Backend.countOf("group/updategroup") == 1);
+        settings.findViewById(R.id.count_layout).performClick();
+        roll(3);
+        Backend.await(() -> Backend.countOf("group/updategroup") == 2);
+        settings.findViewById(R.id.rule_layout).performClick();
+        edit("六点半在江边集合。");
+        Backend.await(() -> Backend.countOf("group/updategroup") == 3);
+        assertEquals(Arrays.asList("晨跑二队", "", ""), sent("group/updategroup", "name"));
+        assertEquals(Arrays.asList("", "5", ""), sent("group/updategroup", "max_number"));
+        assertEquals(Arrays.asList("", "", "六点半在江边集合。"), sent("group/updategroup", "desc"));
+        assertEquals(Arrays.asList("2001", "2001", "2001"), sent("group/updategroup", "id"));
+        // each change loads the team again; the switch is set from the last
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) settings.findViewById(R.id.swipe_container);
+        Backend.await(() -> Backend.countOf("group/detail") == details + 3 && !swipe.isRefreshing());
+        ((Switch) settings.findViewById(R.id.msg_switch)).setChecked(true);
+        Backend.await(() -> Backend.countOf("group/notification") == 1);
+        assertEquals(Arrays.asList("1"), sent("group/notification", "close_notification"));
+        // the picture: picked, cropped by the system's cropper, uploaded, then set
+        settings.findViewById(R.id.avatar_layout).performClick();
+        pickPhoto(settings);
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
+        Backend.await(() -> Backend.countOf("group/updategroup") == 4);
+        assertTrue(sent("group/updategroup", "avatar").get(3).startsWith(server.getBaseHost() + "/files/"));
+        assertEquals(1, Backend.countOf("common/uploadImage"));
+    }
+
+    @Test
+    public void theAdminRemovesAMemberHandsOverTheTeamAndQuitsIt() throws Exception {
+        Activity settings = openSettings();
+        assertEquals(Arrays.asList("Sample User", "已加入30天", "管理员"), AppDriver.texts(row(settings, "Sample User")));
+        assertEquals(Arrays.asList("听风", "已加入5天", "移除", "转让"), AppDriver.texts(row(settings, "听风")));
+        row(settings, "听风").findViewById(R.id.remove).performClick();
+        dialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("group/quitGroup") == 1);
+        row(settings, "山间明月").findViewById(R.id.transfer).performClick();
+        dialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("group/changeAdmin") == 1);
+        assertEquals(Arrays.asList("1002"), sent("group/changeAdmin", "uid"));
+        assertEquals(Arrays.asList("2001"), sent("group/changeAdmin", "id"));
+        long teams = Backend.countOf("group/index");
+        settings.findViewById(R.id.quit).performClick();
+        dialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(settings::isFinishing);
+        assertEquals(Arrays.asList("1003", "1001"), sent("group/quitGroup", "uid"));
+        Backend.await(() -> Backend.countOf("group/index") == teams + 1); // the teams screen loads again
+    }
+
+    @Test
+    public void theAdminPassesOrIgnoresApplicantsAndAnswersTheJoinRequests() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.new_layout).performClick();
+        Activity audit = AppDriver.next(settings);
+        assertTrue(audit instanceof AuditListActivity);
+        shows(audit, "青禾", "想和大家一起晨跑", "远山", "刚开始跑步，求带");
+        assertEquals(Arrays.asList("青禾", "想和大家一起晨跑", "忽略", "通过"), AppDriver.texts(row(audit, "青禾")));
+        JSONObject left = new JSONObject(sample("group/auditlist").toString());
+        left.getJSONArray("list").remove(0);
+        server.put("group/auditlist", left);
+        row(audit, "青禾").findViewById(R.id.transfer).performClick();
+        Backend.await(() -> !AppDriver.screenTexts(audit).contains("青禾")); // reloaded
+        row(audit, "远山").findViewById(R.id.remove).performClick();
+        Backend.await(() -> Backend.countOf("group/auditlist") == 3 && !dialog().isShowing());
+        server.load(DATA);
+        assertEquals(Arrays.asList("Y", "N"), sent("group/audit", "status"));
+        assertEquals(Arrays.asList("1007", "1008"), sent("group/audit", "uid"));
+        // the marker of new requests opens them
+        View marker = settings.findViewById(R.id.has_new);
+        assertTrue(marker.isShown());
+        marker.performClick();
+        assertFalse(marker.isShown());
+        Activity requests = AppDriver.next(settings);
+        assertTrue(requests instanceof ApplyListActivity);
+        shows(requests, "新成员申请", "青禾", "远山", "竹影", "每天都早起", "同意", "拒绝");
+        assertEquals(Arrays.asList("1", "2"), sent("group/auditlist", "page").subList(3, 5));
+        row(requests, "青禾").findViewById(R.id.yes).performClick();
+        Backend.await(() -> Backend.countOf("group/join") == 1);
+        assertEquals(Arrays.asList("7001"), sent("group/join", "id"));
+        row(requests, "远山").findViewById(R.id.no).performClick();
+        AppDriver.settle();
+        assertFalse(AppDriver.screenTexts(requests).contains("远山"));
+        assertTrue(AppDriver.screenTexts(requests).containsAll(Arrays.asList("青禾", "竹影")));
     }
 }
