@@ -3,6 +3,7 @@ package com.velnenia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -69,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -481,5 +486,143 @@ public class TeamJobsTest {
         AppDriver.settle();
         assertFalse(AppDriver.screenTexts(requests).contains("远山"));
         assertTrue(AppDriver.screenTexts(requests).containsAll(Arrays.asList("青禾", "竹影")));
+    }
+
+
+    @Test
+    public void aNewTeamNeedsTheServersLeaveAndEachFieldInTurn() throws Exception {
+        without("group/beforeCreate");
+        Activity teams = openTeams();
+        teams.findViewById(R.id.new_team).performClick();
+        Backend.await(() -> "no data for group/beforeCreate".equals(toast()));
+        assertNull(shadowOf(teams).peekNextStartedActivity());
+        server.load(DATA);
+        server.put("common/init", sample("common/init").put("group_max_number", "6"));
+        teams = openTeams(); // the size limit comes with the app's start
+        teams.findViewById(R.id.new_team).performClick();
+        Activity t = teams;
+        Backend.await(() -> shadowOf(t).peekNextStartedActivity() != null);
+        Activity form = AppDriver.next(teams);
+        View publish = form.findViewById(R.id.new_team);
+        publish.performClick();
+        assertEquals("请输入队名", toast());
+        ((EditText) form.findViewById(R.id.team_name)).setText("周末骑行");
+        publish.performClick();
+        assertEquals("请输入队规", toast());
+        ((EditText) form.findViewById(R.id.team_desc)).setText("环湖骑行。");
+        publish.performClick();
+        assertEquals("请选择分类", toast());
+        form.findViewById(R.id.team_type).performClick();
+        roll(0);
+        publish.performClick();
+        assertEquals("限制小队人数：2-6", toast());
+        form.findViewById(R.id.team_count).performClick();
+        roll(4); // 2 to 6
+        assertEquals("6", text(form, R.id.team_count));
+        publish.performClick();
+        assertEquals("请上传小队头像", toast());
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("common/uploadImage") + Backend.countOf("group/create"));
+    }
+
+    @Test
+    public void aTeamsPageWaitsWhilePendingAndShowsAFailedJoin() throws Exception {
+        without("group/join", "group/detail");
+        Activity teams = openTeams();
+        Activity pending = openTeam(teams, 3);
+        shows(pending, "冥想小组", "待审核", "竹影");
+        pending.findViewById(R.id.apply).performClick();
+        assertEquals("审核中，请耐心等待", toast());
+        Activity open = openTeam(teams, 2);
+        open.findViewById(R.id.apply).performClick();
+        Backend.await(() -> "no data for group/join".equals(toast()));
+        // a team without an answer keeps its header hidden
+        teams.findViewById(R.id.recomm_team04).performClick();
+        Activity failed = AppDriver.next(teams);
+        Backend.await(() -> !dialog().isShowing());
+        assertFalse(failed.findViewById(R.id.apply).isShown());
+        assertEquals(Arrays.asList("2003", "2002", "2004"), sent("group/detail", "id"));
+    }
+
+    @Test
+    public void offlineTheListStaysSilentWhileSearchSaysSoAndSearchNeedsAKeyword() throws Exception {
+        Activity teams = openTeams();
+        ConnectivityManager cm = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(cm);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        teams.findViewById(R.id.all_recomm).performClick();
+        Activity list = AppDriver.next(teams);
+        assertNull(toast());
+        assertEquals(0, ((ListView) list.findViewById(R.id.list)).getCount());
+        list.findViewById(R.id.search).performClick();
+        Activity search = AppDriver.next(list);
+        ((EditText) search.findViewById(R.id.edit_keywords)).setText("跑");
+        search.findViewById(R.id.search).performClick();
+        assertEquals("网络不可用，请检查网络设置", toast());
+        net.setActiveNetworkInfo(online);
+        ((EditText) search.findViewById(R.id.edit_keywords)).setText("");
+        search.findViewById(R.id.search).performClick();
+        ((EditText) search.findViewById(R.id.edit_keywords)).setText("跑");
+        search.findViewById(R.id.search).performClick();
+        shows(search, "晨跑小队(3/10人)", "夜跑团(6/10人)");
+        assertEquals(Arrays.asList("跑"), sent("group/list", "q")); // none for the empty keyword
+        assertEquals(0, Backend.countOf("group/recomm"));
+    }
+
+    @Test
+    public void aChatNeedsAReportReasonAndFindsItsTeamByTheImGroupWhenOpenedFromTheMessages() throws Exception {
+        Activity chat = openChat();
+        chat.findViewById(R.id.report).performClick();
+        Dialog report = dialog();
+        report.findViewById(R.id.commit).performClick();
+        assertEquals("请输入举报理由", toast());
+        assertTrue(report.isShowing());
+        assertEquals(0, Backend.countOf("common/feedback"));
+        // the same chat from the message page's list carries no team id: it is asked for by the IM group
+        Activity main = AppDriver.start();
+        main.findViewById(R.id.msg_text).performClick();
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.tab_velnenia);
+        View page = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof VelneniaConversationListFragment) {
+                page = f.getView();
+            }
+        }
+        ListView chats = (ListView) ((ViewGroup) page.findViewById(R.id.rong_container)).getChildAt(0);
+        Backend.await(() -> chats.getChildCount() == 1);
+        chats.performItemClick(chats.getChildAt(0), 0, 0);
+        Activity again = AppDriver.next(main);
+        assertEquals("晨跑小队", text(again, R.id.title));
+        Backend.await(() -> Backend.countOf("group/getGroupInfoByRongGid") == 1);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("rg2001"), sent("group/getGroupInfoByRongGid", "rong_gid"));
+        again.findViewById(R.id.setting).performClick();
+        assertEquals("2001", started(again, TeamSettingActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aMemberWhoIsNotTheAdminOnlyMutesAndQuitsAndAFailedQuitStays() throws Exception {
+        without("group/quitGroup");
+        JSONObject team = sample("group/detail");
+        team.getJSONArray("members").getJSONObject(0).put("is_admin", 0);
+        team.getJSONArray("members").getJSONObject(1).put("is_admin", 1);
+        server.put("group/detail", team);
+        Activity settings = openSettings();
+        assertFalse(settings.findViewById(R.id.new_layout).isShown());
+        assertEquals(Arrays.asList("听风", "已加入5天"), AppDriver.texts(row(settings, "听风")));
+        Dialog before = dialog();
+        settings.findViewById(R.id.name_layout).performClick();
+        settings.findViewById(R.id.rule_layout).performClick();
+        settings.findViewById(R.id.count_layout).performClick();
+        assertSame(before, dialog()); // no edits
+        settings.findViewById(R.id.avatar_layout).performClick();
+        assertNull(shadowOf(settings).peekNextStartedActivity());
+        settings.findViewById(R.id.quit).performClick();
+        dialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> "no data for group/quitGroup".equals(toast()));
+        assertFalse(settings.isFinishing());
+        assertEquals(0, Backend.countOf("group/updategroup"));
     }
 }
