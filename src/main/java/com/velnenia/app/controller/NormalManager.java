@@ -1759,7 +1759,7 @@ public class NormalManager {
      * @param listener
      */
     public void sendMsg(String fid, String content, final ContentListener<String> listener) {
-        // onSuccess receives the server message for both successful and failed results.
+        // A letter the server refuses goes to onError with the server message.
         if (NetworkManager.instance().isDataUp()) {
             Map<String, String> parmars = new HashMap<String, String>();
             parmars.put("fid", fid);
@@ -1771,8 +1771,10 @@ public class NormalManager {
                     ServiceInfo result = BaseManager.parserCallBackSting(s);
                     if (result == null) {
                         listener.onError("Response null");
-                    } else {
+                    } else if (result.isSuccess()) {
                         listener.onSuccess(result.getMsg());
+                    } else {
+                        listener.onError(result.getMsg());
                     }
                 }
 

@@ -9,7 +9,8 @@ import com.velnenia.app.R;
 
 /**
  * Shows the messages of one type: hosts a ReplyFragment with the "type" argument taken from the
- * intent extra "type", under the title in the extra "info".
+ * intent extra "type", under the title in the extra "info". Type "0", a message row without a reply
+ * type, shows the private letters (MsgFragment).
  */
 public class MessageActivity extends BaseActivity {
 
@@ -29,6 +30,10 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void init() {
         vTitle.setText(getIntent().getStringExtra("info"));
+        if ("0".equals(getIntent().getStringExtra("type"))) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, MsgFragment.newInstance()).commit();
+            return;
+        }
         ReplyFragment fragment = ReplyFragment.newInstance();
         Bundle args = new Bundle();
         args.putString("type", getIntent().getStringExtra("type"));
