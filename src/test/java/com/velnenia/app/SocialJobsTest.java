@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnenia.app.module.User;
 import com.velnenia.app.ui.ConversationActivity;
 import com.velnenia.app.ui.FollowActivity;
+import com.velnenia.app.ui.MsgDetailActivity;
+import com.velnenia.app.ui.SearchActivity;
+import com.velnenia.app.ui.SearchUserFragment;
+import com.velnenia.app.ui.SearchXiuxingFragment;
 import com.velnenia.app.ui.UserPageActivity;
+import com.velnenia.app.ui.VelneniaConversationListFragment;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
@@ -132,6 +142,81 @@ public class SocialJobsTest {
         return page;
     }
 
+    /** The velnenia tab's message page, once its message rows are in. */
+    private ViewGroup messageRows() throws Exception {
+        main = AppDriver.start();
+        main.findViewById(R.id.msg_text).performClick();
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.tab_velnenia);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof VelneniaConversationListFragment) {
+                ViewGroup rows = (ViewGroup) f.getView().findViewById(R.id.msg_layout);
+                Backend.await(() -> rows.getChildCount() > 0);
+                return rows;
+            }
+        }
+        throw new AssertionError("no message page");
+    }
+
+    /** Taps the message page's row of the name and opens the screen it starts. */
+    private Activity messages(String name) throws Exception {
+        ViewGroup rows = messageRows();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains(name)) {
+                rows.getChildAt(i).performClick();
+                return AppDriver.next(main);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The message page's answer with a row for the private letters (type 0, no reply type). */
+    private void lettersRow() throws Exception {
+        JSONObject desc = sample("message/desc");
+        desc.getJSONArray("list").put(new JSONObject().put("type", 0).put("name", "私信").put("title", "私信").put("icon", ""));
+        server.put("message/desc", desc);
+    }
+
+    /** The private letters with 山间明月, from the message page. */
+    private Activity lettersWithMoon() throws Exception {
+        lettersRow();
+        Activity letters = messages("私信");
+        ListView list = (ListView) letters.findViewById(R.id.list);
+        shows(letters, "山间明月 ·精进者");
+        tapRow(list, "山间明月 ·精进者");
+        Activity chat = AppDriver.next(letters);
+        assertTrue(chat instanceof MsgDetailActivity);
+        shows(chat, "你好，我也在读《瓦尔登湖》。", "早上好，今天读到第几章了？", "第三章，写得真好。");
+        return chat;
+    }
+
+    /** The fragment of the search screen's pager of the class. */
+    private static View searchPage(Activity search, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static void showsIn(View view, String... texts) throws InterruptedException {
+        Backend.await(() -> AppDriver.texts(view).containsAll(Arrays.asList(texts)));
+    }
+
+    /** The search screen from the index tab, once its recommended practices are in. */
+    private Activity search() throws Exception {
+        open(R.id.rb_tab_home);
+        Activity search = tapTab(R.id.search);
+        assertTrue(search instanceof SearchActivity);
+        showsIn(searchPage(search, SearchXiuxingFragment.class), "晨读三十分钟", "静坐冥想十分钟");
+        return search;
+    }
+
+    private static void search(Activity search, String keywords) {
+        ((EditText) search.findViewById(R.id.edit_keywords)).setText(keywords);
+        search.findViewById(R.id.search).performClick();
+    }
+
     @Test
     public void aUsersPageShowsTheUserAndActsOnThem() throws Exception {
         Activity page = moonsPage();
@@ -229,5 +314,100 @@ public class SocialJobsTest {
         Intent page = shadowOf(fans).getNextStartedActivity();
         assertEquals("1005", ((User) page.getSerializableExtra("info")).getId());
         assertEquals("1001", sent("userinfo/fans").get(0).optString("uid"));
+    }
+
+    @Test
+    public void privateLettersListTheFriendsAndTheChatSendsALetter() throws Exception {
+        lettersRow();
+        Activity letters = messages("私信");
+        assertEquals("私信", text(letters, R.id.title));
+        shows(letters, "山间明月 ·精进者", "明早一起晨读吗？", "听风", "周末夜跑约起来", "墨香 ·精进者", "字帖已经寄出了");
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("message/letter").get(0).optString("page"),
+                sent("message/letter").get(1).optString("page")));
+        ListView list = (ListView) letters.findViewById(R.id.list);
+        assertEquals(View.VISIBLE, row(list, "明早一起晨读吗？").findViewById(R.id.is_new).getVisibility());
+        assertEquals(View.GONE, row(list, "周末夜跑约起来").findViewById(R.id.is_new).getVisibility());
+        tapRow(list, "山间明月 ·精进者");
+        Activity chat = AppDriver.next(letters);
+        assertTrue(chat instanceof MsgDetailActivity);
+        assertEquals("山间明月 ·精进者", text(chat, R.id.title));
+        // the older page goes above the newest one
+        shows(chat, "你好，我也在读《瓦尔登湖》。", "早上好，今天读到第几章了？", "第三章，写得真好。");
+        List<String> texts = AppDriver.screenTexts(chat);
+        assertTrue(texts.indexOf("你好，我也在读《瓦尔登湖》。") < texts.indexOf("早上好，今天读到第几章了？"));
+        assertEquals("1002", sent("message/letterDetail").get(0).optString("fid"));
+
+        ((EditText) chat.findViewById(R.id.edit_msg)).setText("明早六点见");
+        chat.findViewById(R.id.send).performClick();
+        Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle();
+        texts = AppDriver.screenTexts(chat);
+        assertEquals("明早六点见", texts.get(texts.size() - 3)); // the last bubble, above its time and the send box
+        assertEquals("", text(chat, R.id.edit_msg));
+        JSONObject letter = sent("message/sendLetter").get(0);
+        assertEquals("1002", letter.optString("fid"));
+        assertEquals("明早六点见", letter.optString("content"));
+    }
+
+    @Test
+    public void messagesOfATypeOpenTheirJoinRecordAndTheirUser() throws Exception {
+        Activity replies = messages("评论与回复");
+        shows(replies, "评论与回复", "山间明月 ·精进者", "回复了你：一起加油", "听风", "评论了你：配速不错");
+        assertEquals("1", sent("message/reply").get(0).optString("type"));
+        ListView list = (ListView) replies.findViewById(R.id.list);
+        tapRow(list, "评论了你：配速不错");
+        Intent join = shadowOf(replies).getNextStartedActivity();
+        assertEquals("JoinDetailActivity", screen(join));
+        assertEquals("5002", join.getStringExtra("id"));
+        row(list, "评论了你：配速不错").findViewById(R.id.user_img).performClick();
+        Activity page = AppDriver.next(replies);
+        assertTrue(page instanceof UserPageActivity);
+        assertEquals("1003", sent("userinfo/getInfo").get(sent("userinfo/getInfo").size() - 1).optString("uid"));
+        shows(page, "听风");
+
+        Activity notices = messages("系统通知");
+        shows(notices, "系统通知", "欢迎来到渡念，每天进步一点点。", "本周挑战榜已更新，快去看看吧。");
+        assertFalse(AppDriver.screenTexts(notices).contains("评论了你：配速不错"));
+    }
+
+    @Test
+    public void searchFindsPracticesToFavouriteAndUsersToFollow() throws Exception {
+        Activity search = search();
+        assertEquals("practice_recomm", sent("search/index").get(0).optString("type"));
+        search(search, "晨");
+        View practices = searchPage(search, SearchXiuxingFragment.class);
+        View users = searchPage(search, SearchUserFragment.class);
+        showsIn(practices, "晨间拉伸十分钟", "356人完成    难度1", "晨跑三公里", "晨起写日记");
+        showsIn(users, "山间明月 ·精进者", "偏好：读书", "听风", "偏好：跑步");
+        assertFalse(AppDriver.texts(practices).contains("静坐冥想十分钟"));
+        for (JSONObject p : sent("search/index").subList(1, 4)) {
+            assertEquals("晨", p.optString("kw"));
+        }
+
+        ListView practiceList = (ListView) practices.findViewById(R.id.list);
+        ImageView fav = (ImageView) row(practiceList, "晨间拉伸十分钟").findViewById(R.id.fav);
+        assertEquals(R.mipmap.icon_dis_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
+        fav.performClick();
+        assertEquals(R.mipmap.icon_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
+        Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("204", sent("practice/favPractice").get(0).optString("id"));
+        tapRow(practiceList, "晨间拉伸十分钟");
+        Intent practice = shadowOf(search).getNextStartedActivity();
+        assertEquals("XiuxingJoinListActivity", screen(practice));
+        assertEquals("204", practice.getStringExtra("id"));
+        assertEquals("356", practice.getStringExtra("count"));
+
+        search.findViewById(R.id.user_text).performClick();
+        assertEquals(1, ((ViewPager) search.findViewById(R.id.viewpager_content)).getCurrentItem());
+        ListView userList = (ListView) users.findViewById(R.id.list);
+        ShadowToast.reset();
+        row(userList, "听风").findViewById(R.id.follow).performClick();
+        Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", text(row(userList, "听风"), R.id.follow));
+        assertEquals("1003", sent("userinfo/followUser").get(0).optString("uid"));
+        tapRow(userList, "山间明月 ·精进者");
+        User moon = (User) shadowOf(search).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("1002", moon.getId());
+        assertEquals("山间明月", moon.getNickname());
     }
 }
