@@ -217,6 +217,18 @@ public class SocialJobsTest {
         search.findViewById(R.id.search).performClick();
     }
 
+    /** The sample data without the given paths, with the given answers added. */
+    private void loadSample(String[] without, Object... pathsAndAnswers) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        for (String path : without) {
+            data.remove(path);
+        }
+        for (int i = 0; i < pathsAndAnswers.length; i += 2) {
+            data.put((String) pathsAndAnswers[i], pathsAndAnswers[i + 1]);
+        }
+        server.load(data.toString());
+    }
+
     @Test
     public void aUsersPageShowsTheUserAndActsOnThem() throws Exception {
         Activity page = moonsPage();
@@ -409,5 +421,96 @@ public class SocialJobsTest {
         User moon = (User) shadowOf(search).getNextStartedActivity().getSerializableExtra("info");
         assertEquals("1002", moon.getId());
         assertEquals("山间明月", moon.getNickname());
+    }
+
+    @Test
+    public void anEmptyOrRefusedLetterIsNotAddedToTheChat() throws Exception {
+        loadSample(new String[]{"message/sendLetter"});
+        Activity chat = lettersWithMoon();
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        chat.findViewById(R.id.send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.edit_msg)).setText("明早六点见");
+        chat.findViewById(R.id.send).performClick();
+        Backend.await(() -> "no data for message/sendLetter".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle();
+        assertEquals(1, Backend.countOf("message/sendLetter"));
+        assertEquals(3, list.getCount());
+        assertFalse(AppDriver.texts(list).contains("明早六点见"));
+        assertEquals("明早六点见", text(chat, R.id.edit_msg)); // kept for another try
+    }
+
+    @Test
+    public void anEmptyLetterListShowsNoFriendsAndAsksNoFurtherPage() throws Exception {
+        lettersRow();
+        server.put("message/letter", new JSONObject("{totalPage:0,list:[]}"));
+        Activity letters = messages("私信");
+        Backend.await(() -> Backend.countOf("message/letter") == 1);
+        AppDriver.settle();
+        assertEquals(0, ((ListView) letters.findViewById(R.id.list)).getCount());
+        assertEquals(1, Backend.countOf("message/letter"));
+        assertEquals(0, Backend.countOf("message/reply")); // the letters row is no reply type
+    }
+
+    @Test
+    public void anEmptySearchSendsNothingAndTheDukeScreenOpensSearchToo() throws Exception {
+        Activity search = search();
+        search(search, "");
+        AppDriver.settle();
+        assertEquals(1, Backend.countOf("search/index"));
+        // after a search, an emptied box asks nothing and the results stay
+        search(search, "晨");
+        View users = searchPage(search, SearchUserFragment.class);
+        showsIn(users, "听风");
+        showsIn(searchPage(search, SearchXiuxingFragment.class), "晨起写日记");
+        search(search, "");
+        AppDriver.settle();
+        assertEquals(4, Backend.countOf("search/index"));
+        assertTrue(AppDriver.texts(users).contains("听风"));
+
+        open(R.id.rb_tab_mine);
+        Activity duke = tapTab(R.id.dingli_value);
+        duke.findViewById(R.id.search).performClick();
+        assertTrue(AppDriver.next(duke) instanceof SearchActivity);
+    }
+
+    @Test
+    public void aUsersListsPageToTheirLastPageAndASwitchStartsAtPageOne() throws Exception {
+        JSONObject joins = sample("userinfo/join?uid=1002").put("totalPage", 2);
+        JSONObject posts = sample("bbs/getThreadsByUser?uid=1002").put("totalPage", 2);
+        JSONObject morePosts = new JSONObject(posts.toString());
+        morePosts.getJSONArray("list").getJSONObject(0).put("title", "第二页：读书会").put("thread_id", "7003");
+        morePosts.getJSONArray("list").remove(1);
+        JSONObject moreJoins = new JSONObject(joins.toString());
+        moreJoins.getJSONArray("list").getJSONObject(0).put("content", "第二页：早起第一百天。").put("id", "5203");
+        moreJoins.getJSONArray("list").remove(1);
+        loadSample(new String[]{"userinfo/join?uid=1002", "bbs/getThreadsByUser?uid=1002"}, "userinfo/join", joins,
+                "userinfo/join?page=2", moreJoins, "bbs/getThreadsByUser", posts, "bbs/getThreadsByUser?page=2", morePosts);
+        Activity page = moonsPage();
+        shows(page, "第二页：早起第一百天。"); // the short first page asks for the next by itself
+        AppDriver.settle();
+        assertEquals(2, Backend.countOf("userinfo/join"));
+
+        page.findViewById(R.id.title).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiuxing).performClick(); // the list shown: nothing asked
+        page.findViewById(R.id.title).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.post).performClick();
+        shows(page, "晨读书单分享", "第二页：读书会");
+        AppDriver.settle();
+        page.findViewById(R.id.title).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiuxing).performClick();
+        shows(page, "第52天，读完了《人间草木》。", "第二页：早起第一百天。");
+        AppDriver.settle();
+        List<String> pages = new ArrayList<>();
+        for (JSONObject p : sent("userinfo/join")) {
+            pages.add(p.optString("page"));
+        }
+        for (JSONObject p : sent("bbs/getThreadsByUser")) {
+            pages.add("post " + p.optString("page"));
+        }
+        assertEquals(Arrays.asList("1", "2", "1", "2", "post 1", "post 2"), pages);
     }
 }
