@@ -39,6 +39,7 @@ import java.util.List;
 
 import io.rong.imkit.RongIM;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -512,5 +513,28 @@ public class SocialJobsTest {
             pages.add("post " + p.optString("page"));
         }
         assertEquals(Arrays.asList("1", "2", "1", "2", "post 1", "post 2"), pages);
+    }
+
+    @Test
+    public void theUsersOwnPageRefusesALikeOfTheirOwnRecord() throws Exception {
+        server.put("message/reply", new JSONObject("{totalPage:1,list:[{join_id:'5002',uid:'1001',nickname:'Sample User',"
+                + "content:'回复了自己',time:1796862600}]}"));
+        JSONObject own = sample("practice/getJoinList").getJSONArray("list").getJSONObject(1).put("is_dig", 0); // Sample User's
+        server.put("userinfo/join", new JSONObject().put("totalPage", 1).put("list", new JSONArray().put(own)));
+        server.put("practice/dig", new JSONObject());
+        Activity replies = messages("评论与回复");
+        shows(replies, "回复了自己");
+        row((ListView) replies.findViewById(R.id.list), "回复了自己").findViewById(R.id.user_img).performClick();
+        Activity page = AppDriver.next(replies);
+        shows(page, "雨后夜跑，五公里用时28分钟，比上周快了一分钟。");
+        View row = row((ListView) page.findViewById(R.id.list), "雨后夜跑，五公里用时28分钟，比上周快了一分钟。");
+        for (int id : new int[]{R.id.like_icon, R.id.like_count}) {
+            ShadowToast.reset();
+            row.findViewById(id).performClick();
+            assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("赞 8", text(row, R.id.like_count));
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("practice/dig"));
     }
 }

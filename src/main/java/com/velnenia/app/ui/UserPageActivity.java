@@ -1244,8 +1244,10 @@ public class UserPageActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (info.isDig()) {
                             UIUtil.showShortMessage("不能重复点赞");
+                        } else if (info.getPublisher() != null && info.getPublisher().equals(ConfigManager.getUser())) {
+                            UIUtil.showShortMessage("不可以给自己点赞");
                         } else {
-                            // Same optimistic update as the icon, with only the repeat-like check.
+                            // Same optimistic update and checks as the icon.
                             int newCount = info.getDigCount() + 1;
                             info.setDig(true);
                             info.setDigCount(newCount);
