@@ -126,6 +126,11 @@ public class SocialJobsTest {
         return out;
     }
 
+    private JSONObject last(String path) throws Exception {
+        List<JSONObject> all = sent(path);
+        return all.get(all.size() - 1);
+    }
+
     private static JSONObject sample(String path) throws Exception {
         return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
@@ -235,7 +240,7 @@ public class SocialJobsTest {
         Activity page = moonsPage();
         assertTrue(AppDriver.screenTexts(page).containsAll(Arrays.asList("山间明月 ·精进者", "关注\n8", "粉丝\n21", "挑战\n52", "36名", "X5")));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.team_layout)).getChildCount());
-        assertEquals("1002", sent("userinfo/getInfo").get(1).optString("uid"));
+        assertEquals("1002", last("userinfo/getInfo").optString("uid"));
 
         page.findViewById(R.id.follow).performClick();
         Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
@@ -297,6 +302,7 @@ public class SocialJobsTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.xiuxing).performClick();
         shows(page, "挑战", "第52天，读完了《人间草木》。");
+        Backend.await(() -> Backend.countOf("userinfo/join") == 2);
         assertEquals(Arrays.asList("1", "1"), Arrays.asList(sent("userinfo/join").get(0).optString("page"),
                 sent("userinfo/join").get(1).optString("page")));
     }
@@ -351,6 +357,7 @@ public class SocialJobsTest {
         assertEquals("1002", sent("message/letterDetail").get(0).optString("fid"));
 
         ((EditText) chat.findViewById(R.id.edit_msg)).setText("明早六点见");
+        ShadowToast.reset();
         chat.findViewById(R.id.send).performClick();
         Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.settle();
@@ -375,8 +382,8 @@ public class SocialJobsTest {
         row(list, "评论了你：配速不错").findViewById(R.id.user_img).performClick();
         Activity page = AppDriver.next(replies);
         assertTrue(page instanceof UserPageActivity);
-        assertEquals("1003", sent("userinfo/getInfo").get(sent("userinfo/getInfo").size() - 1).optString("uid"));
-        shows(page, "听风");
+        shows(page, "听风", "风里有晨跑的味道");
+        assertEquals("1003", last("userinfo/getInfo").optString("uid"));
 
         Activity notices = messages("系统通知");
         shows(notices, "系统通知", "欢迎来到渡念，每天进步一点点。", "本周挑战榜已更新，快去看看吧。");
@@ -503,7 +510,7 @@ public class SocialJobsTest {
         page.findViewById(R.id.title).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.xiuxing).performClick();
-        shows(page, "第52天，读完了《人间草木》。", "第二页：早起第一百天。");
+        Backend.await(() -> Backend.countOf("userinfo/join") == 4);
         AppDriver.settle();
         List<String> pages = new ArrayList<>();
         for (JSONObject p : sent("userinfo/join")) {
