@@ -275,6 +275,9 @@ public class SocialJobsTest {
         assertEquals("FollowActivity", screen(fans));
         assertEquals(1, fans.getIntExtra("type", -1));
         assertEquals("1002", fans.getStringExtra("id"));
+        Activity theirFans = AppDriver.launch(fans);
+        shows(theirFans, "粉丝", "听风", "云舒 ·初心者");
+        assertEquals("1002", last("userinfo/fans").optString("uid"));
     }
 
     @Test
