@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,6 +57,7 @@ public class DukeMainbbsActivity extends BaseActivity {
 	 * successful list response.
 	 */
 	private int mPage = 1;
+	private int mTotalPage;
 	private List<JSONObject> mInfoList = null;
 	private ForumListAdapter mAdapter = null;
 	private JSONObject mJoShare;
@@ -157,6 +159,21 @@ public class DukeMainbbsActivity extends BaseActivity {
 								info.optString("forum_desc"));
 						startActivity(intent);
 					}
+				}
+			}
+		});
+		vList.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+				// The next page is asked for once the end is near, while pages remain.
+				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 5
+						&& mPage <= mTotalPage) {
+					getForumList();
 				}
 			}
 		});
@@ -288,7 +305,7 @@ public class DukeMainbbsActivity extends BaseActivity {
 				vDesc.setTypeface(customFont);
 				vDesc.setText(jo.optString("desc"));
 			} else {
-				view.setBackgroundColor(0xEFEFEF);
+				view.setBackgroundColor(0xFFEFEFEF);
 			}
 		}
 	}
@@ -360,6 +377,7 @@ public class DukeMainbbsActivity extends BaseActivity {
 						}
 						isLoading = false;
 						if (result != null) {
+							mTotalPage = result.getTotalPage();
 							if (mPage == 1) {
 								mInfoList = result.getInfoList();
 							} else {
@@ -435,7 +453,7 @@ public class DukeMainbbsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(String... urls) {
-			mIsImageLoading = false;
+			downloadImage(urls[0]);
 			return null;
 		}
 

@@ -68,7 +68,6 @@ public class PostDetailActivity extends BaseActivity {
      * Cleared when a follow-up page comes back empty, which stops onScroll from asking for more.
      */
     private boolean mHasData = true;
-    private boolean isFollow = false;  //标记关注状态
 
     public PostDetailActivity(){
         super(R.layout.activity_post_detail);
@@ -355,8 +354,8 @@ public class PostDetailActivity extends BaseActivity {
                 holder.vFollow.setVisibility(View.VISIBLE);
                 holder.vStatusLayout.setVisibility(View.GONE);
             }
-            isFollow = (info.optInt("follow")==1);
-            if(isFollow) {
+            holder.isFollow = (info.optInt("follow")==1);
+            if(holder.isFollow) {
                 holder.vFollow.setText("已关注");
             } else {
                 holder.vFollow.setText("+关注");
@@ -364,12 +363,12 @@ public class PostDetailActivity extends BaseActivity {
             holder.vFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(isFollow) {
+                    if(holder.isFollow) {
                         holder.vFollow.setText("+关注");
-                        isFollow = false;
+                        holder.isFollow = false;
                     } else {
                         holder.vFollow.setText("已关注");
-                        isFollow = true;
+                        holder.isFollow = true;
                     }
                     follow(user.getId());
                 }
@@ -686,6 +685,7 @@ public class PostDetailActivity extends BaseActivity {
             private LinearLayout vSubReplyLayout;
             private LinearLayout vSubReply;
             private TextView vAllReply;
+            private boolean isFollow = false;  //标记关注状态
         }
     }
 }
