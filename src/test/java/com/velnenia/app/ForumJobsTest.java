@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -105,6 +106,133 @@ public class ForumJobsTest {
         Activity forum = open(bbs, "晨读堂");
         Backend.await(() -> Backend.countOf("bbs/threads") == 3 && texts(forum).contains("第二页：晨读打卡汇总"));
         return forum;
+    }
+
+    /** The thread 读《瓦尔登湖》的第三十六天 from its forum; its floors page by themselves up to the empty third page. */
+    private Activity thread() throws Exception {
+        Activity thread = open(forum(), "读《瓦尔登湖》的第三十六天");
+        Backend.await(() -> Backend.countOf("bbs/detail") == 3 && texts(thread).contains("第二页：湖边的木屋真让人向往。"));
+        return thread;
+    }
+
+    /** The gallery's photos, newest first, as the device's image store lists them. */
+    private static List<String> gallery(int count) throws Exception {
+        Gallery.PHOTOS.clear();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            Files.write(photo.toPath(), png());
+            Gallery.PHOTOS.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        return Gallery.PHOTOS;
+    }
+
+    /** The device's image store, listing the gallery's photos. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> PHOTOS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String photo : PHOTOS) {
+                cursor.addRow(new Object[]{photo});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Taps the add cell of the screen's empty photo grid and ticks the photos at the positions in the picker. */
+    private static Activity picker(Activity screen, int... positions) throws Exception {
+        screen.findViewById(R.id.photos).findViewById(R.id.layout11).findViewById(R.id.img).performClick();
+        Activity picker = AppDriver.next(screen);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        for (int p : positions) {
+            grid.performItemClick(grid.getChildAt(p), p, p);
+        }
+        return picker;
+    }
+
+    /** The picker's OK: it closes and its choice is handed back to the screen that opened it. */
+    private static void done(Activity screen, Activity picker) {
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The cells of a photo grid: true for a photo, false for the add cell; hidden cells left out. */
+    private static List<Boolean> cells(Activity screen) {
+        List<Boolean> out = new ArrayList<>();
+        for (int id : new int[]{R.id.layout11, R.id.layout12, R.id.layout13, R.id.layout21}) {
+            View cell = screen.findViewById(R.id.photos).findViewById(id);
+            if (cell.getVisibility() == View.VISIBLE) {
+                out.add(cell.findViewById(R.id.del).getVisibility() == View.VISIBLE);
+            }
+        }
+        return out;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        edit(screen, id).setText(text);
+    }
+
+    /** The screen's text field (outside its list, whose rows may use the same id). */
+    private static EditText edit(Activity screen, int id) {
+        View list = screen.findViewById(R.id.list);
+        ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
+        return (EditText) find(root, id, list);
+    }
+
+    private static View find(View view, int id, View skip) {
+        if (view == skip) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, skip);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private BackendServer.Recorded last(String path) {
+        BackendServer.Recorded out = null;
+        for (BackendServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                out = r;
+            }
+        }
+        return out;
     }
 
     private static List<String> texts(Activity activity) {
@@ -250,5 +378,146 @@ public class ForumJobsTest {
         Activity thread = open(forum, "第二页：晨读打卡汇总");
         assertEquals("3104", thread.getIntent().getStringExtra("id"));
         shows(thread, "第二页：晨读打卡汇总");
+    }
+
+    @Test
+    public void aThreadIsPostedWithTwoPhotosFromThePickerUploadedFirst() throws Exception {
+        gallery(3);
+        Activity forum = forum();
+        forum.findViewById(R.id.write).performClick();
+        Activity publish = AppDriver.next(forum);
+        type(publish, R.id.title, "晨读第一天");
+        type(publish, R.id.content, "读了《瓦尔登湖》的第一章。");
+        Activity picker = picker(publish, 0, 2);
+        assertEquals("确定(2/9)", ((TextView) picker.findViewById(R.id.ok)).getText().toString());
+        done(publish, picker);
+        assertEquals(Arrays.asList(true, true, false), cells(publish));
+
+        publish.findViewById(R.id.publish).performClick();
+        Backend.await(() -> Backend.countOf("bbs/publish") == 1);
+        BackendServer.Recorded upload = last("common/uploadImage");
+        assertEquals(2, upload.files.size());
+        JSONObject post = sent("bbs/publish").get(0);
+        assertEquals("101", post.getString("forum_id"));
+        assertEquals("晨读第一天", post.getString("title"));
+        assertEquals("读了《瓦尔登湖》的第一章。", post.getString("content"));
+        String[] images = post.getString("images").split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[0].startsWith(server.getBaseHost() + "/files/") && images[0].endsWith(upload.files.get("dukouimg0")));
+        assertTrue(images[1].endsWith(upload.files.get("dukouimg1")));
+        Backend.await(publish::isFinishing);
+        assertEquals("ok", toast());
+    }
+
+    @Test
+    public void aThreadShowsItsFloorsFollowsTheAuthorLikesDeletesOnesOwnAndShowsItsPictures() throws Exception {
+        Activity thread = thread();
+        shows(thread, "读《瓦尔登湖》的第三十六天", "山间明月 ·精进者", "+关注", "12", "每天清晨读一章，渐渐读出了湖水的声音。",
+                "第2楼", "我也在读，第三章最喜欢。", "云舒：同感", "山间明月 回复 云舒：一起加油", "第3楼", "明天开始跟着一起读。");
+        List<JSONObject> pages = sent("bbs/detail");
+        assertEquals("3101", pages.get(0).getString("thread_id"));
+        assertEquals("0", pages.get(0).getString("sort"));
+        assertTrue(pages.get(0).isNull("last_thread_id"));
+        assertEquals("3202", pages.get(1).getString("last_thread_id"));
+        assertEquals("3203", pages.get(2).getString("last_thread_id"));
+
+        // the author's follow button acts on the author's own state, whichever row was shown last
+        View post = row(thread, "每天清晨读一章，渐渐读出了湖水的声音。");
+        post.findViewById(R.id.follow).performClick();
+        assertEquals("已关注", ((TextView) post.findViewById(R.id.follow)).getText().toString());
+        Backend.await(() -> "ok".equals(toast()));
+        assertEquals("1002", sent("userinfo/followUser").get(0).getString("uid"));
+
+        // a like counts once: the floor already liked sends nothing
+        row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.dig_status).performClick();
+        post.findViewById(R.id.dig_status).performClick();
+        assertEquals("13", ((TextView) post.findViewById(R.id.dig_count)).getText().toString());
+        Backend.await(() -> Backend.countOf("bbs/dig") == 1);
+        assertEquals("3101", sent("bbs/dig").get(0).getString("thread_id"));
+
+        // only one's own floor can be deleted
+        assertEquals(View.GONE, post.findViewById(R.id.del).getVisibility());
+        assertEquals(View.GONE, row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.del).getVisibility());
+        row(thread, "明天开始跟着一起读。").findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("bbs/deleteThread") == 1);
+        assertEquals("3202", sent("bbs/deleteThread").get(0).getString("thread_id"));
+        Backend.await(() -> !texts(thread).contains("明天开始跟着一起读。"));
+        assertFalse(thread.isFinishing());
+
+        // the second picture opens the viewer on it
+        ((ViewGroup) row(thread, "每天清晨读一章，渐渐读出了湖水的声音。").findViewById(R.id.img_layout)).getChildAt(1).performClick();
+        Activity pictures = AppDriver.next(thread);
+        shows(pictures, "2/2");
+    }
+
+    /** Waits until the replies have asked for their pages so many times and the last page has come. */
+    private static void reloaded(Activity replies, int requests) throws InterruptedException {
+        Backend.await(() -> Backend.countOf("bbs/commentlist") == requests && texts(replies).contains("云舒：第二页：明天一起读第四章"));
+    }
+
+    @Test
+    public void subCommentsListPagedAndAreRepliedToRepliedToOnAReplyAndDeleted() throws Exception {
+        Activity thread = thread();
+        row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.all_reply).performClick();
+        Activity replies = AppDriver.next(thread);
+        reloaded(replies, 2);
+        shows(replies, "2条回复", "听风：第三章写得真好", "Sample User 回复 听风：我也最喜欢这一章");
+        assertEquals("3201", sent("bbs/commentlist").get(0).getString("thread_id"));
+        assertEquals("2", sent("bbs/commentlist").get(1).getString("page"));
+        assertEquals(View.GONE, row(replies, "听风：第三章写得真好").findViewById(R.id.del).getVisibility());
+
+        type(replies, R.id.content, "说得好");
+        replies.findViewById(R.id.comment).performClick();
+        reloaded(replies, 4);
+        JSONObject reply = sent("bbs/comment").get(0);
+        assertEquals("3201", reply.getString("thread_id"));
+        assertEquals("说得好", reply.getString("content"));
+        assertFalse(reply.has("comment_id"));
+        assertEquals("ok", toast());
+        assertEquals("", edit(replies, R.id.content).getText().toString());
+
+        // a tapped reply is answered, and the next plain reply goes to the thread again
+        row(replies, "听风：第三章写得真好").performClick();
+        EditText content = edit(replies, R.id.content);
+        assertEquals("回复 听风:", content.getText().toString());
+        content.append("同感");
+        replies.findViewById(R.id.comment).performClick();
+        reloaded(replies, 6);
+        type(replies, R.id.content, "明天见");
+        replies.findViewById(R.id.comment).performClick();
+        reloaded(replies, 8);
+        List<JSONObject> sentReplies = sent("bbs/comment");
+        assertEquals("9001", sentReplies.get(1).getString("comment_id"));
+        assertEquals("回复 听风:同感", sentReplies.get(1).getString("content"));
+        assertFalse(sentReplies.get(2).has("comment_id"));
+
+        row(replies, "Sample User 回复 听风：我也最喜欢这一章").findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        Backend.await(() -> Backend.countOf("bbs/deleteComment") == 1);
+        assertEquals("9002", sent("bbs/deleteComment").get(0).getString("comment_id"));
+        Backend.await(() -> !texts(replies).contains("Sample User 回复 听风：我也最喜欢这一章"));
+        assertTrue(texts(replies).contains("1条回复"));
+    }
+
+    @Test
+    public void aCommentIsPublishedWithAPhotoFromThePicker() throws Exception {
+        gallery(2);
+        Activity thread = thread();
+        thread.findViewById(R.id.comment).performClick();
+        Activity comment = AppDriver.next(thread);
+        type(comment, R.id.content, "湖边的清晨真美");
+        done(comment, picker(comment, 1));
+        assertEquals(Arrays.asList(true, false), cells(comment));
+        comment.findViewById(R.id.publish).performClick();
+        Backend.await(() -> Backend.countOf("bbs/add") == 1);
+        BackendServer.Recorded upload = last("common/uploadImage");
+        assertEquals(1, upload.files.size());
+        JSONObject sentComment = sent("bbs/add").get(0);
+        assertEquals("3101", sentComment.getString("thread_id"));
+        assertEquals("湖边的清晨真美", sentComment.getString("content"));
+        assertTrue(sentComment.getString("images").endsWith(upload.files.get("dukouimg0")));
+        Backend.await(comment::isFinishing);
+        assertEquals("ok", toast());
     }
 }

@@ -180,11 +180,12 @@ public class DukeMainbbsActivity extends BaseActivity {
 	}
 
 	/**
-	 * A null result ends the screen with a message, and so does a missing or empty "list" array.
+	 * A null result or one without data ends the screen with a message, and so does a missing or
+	 * empty "list" array.
 	 * Otherwise it builds the section tabs, selects the first one and loads page 1 of its forums.
 	 */
 	private void showTitleInfo(ResultInfo<JSONObject> result) {
-		if (result == null) {
+		if (result == null || result.getInfo() == null) {
 			UIUtil.showShortMessage("山庄隐匿，下次再来");
 			finish();
 			return;

@@ -55,7 +55,7 @@ public class SubCommentListActivity extends BaseActivity {
 	
 	private String mPostID = null;
 	/**
-	 * Reply target set by tapping a row; null until a row is tapped.
+	 * Reply target set by tapping a row; null until a row is tapped, and again once a reply is sent.
 	 */
 	private String mCurCommentID = null;
 	
@@ -245,6 +245,7 @@ public class SubCommentListActivity extends BaseActivity {
 					if (result != null) {
 						UIUtil.showShortMessage(result.getMsg());
 						vContent.setText("");
+						mCurCommentID = null;
 					}
 					// Reload from page 1 so the new reply shows.
 					mCurPage = 1;
