@@ -2,6 +2,7 @@ package com.velnenia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,19 @@ public class ForumJobsTest {
 
     /** From the start: the home tab, a right swipe to the dunian panel, its forum link; page 2 comes by itself. */
     private Activity forumIndex() throws Exception {
+        Activity bbs = bbs(dunian());
+        Backend.await(() -> Backend.countOf("bbs/forums") == 2 && texts(bbs).contains("静坐轩"));
+        return bbs;
+    }
+
+    /** The forum index, opened from the dunian panel's link. */
+    private static Activity bbs(Activity main) throws Exception {
+        main.findViewById(R.id.tab_index).findViewById(R.id.duke_bbs).performClick();
+        return AppDriver.next(main);
+    }
+
+    /** The main screen started, on the home tab with its dunian panel swiped in. */
+    private Activity dunian() throws Exception {
         Activity main = AppDriver.start();
         main.findViewById(R.id.rb_tab_home).performClick();
         Backend.await(() -> AppDriver.screenTexts(main).contains("晨读三十分钟"));
@@ -94,10 +108,7 @@ public class ForumJobsTest {
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
         AppDriver.settle();
-        main.findViewById(R.id.tab_index).findViewById(R.id.duke_bbs).performClick();
-        Activity bbs = AppDriver.next(main);
-        Backend.await(() -> Backend.countOf("bbs/forums") == 2 && texts(bbs).contains("静坐轩"));
-        return bbs;
+        return main;
     }
 
     /** The forum 晨读堂 from the index; its list pages by itself up to the empty third page. */
@@ -110,7 +121,11 @@ public class ForumJobsTest {
 
     /** The thread 读《瓦尔登湖》的第三十六天 from its forum; its floors page by themselves up to the empty third page. */
     private Activity thread() throws Exception {
-        Activity thread = open(forum(), "读《瓦尔登湖》的第三十六天");
+        return thread(forum());
+    }
+
+    private static Activity thread(Activity forum) throws Exception {
+        Activity thread = open(forum, "读《瓦尔登湖》的第三十六天");
         Backend.await(() -> Backend.countOf("bbs/detail") == 3 && texts(thread).contains("第二页：湖边的木屋真让人向往。"));
         return thread;
     }
@@ -166,9 +181,18 @@ public class ForumJobsTest {
         }
     }
 
-    /** Taps the add cell of the screen's empty photo grid and ticks the photos at the positions in the picker. */
+    private static final int[] CELLS = {R.id.layout11, R.id.layout12, R.id.layout13, R.id.layout21, R.id.layout22,
+        R.id.layout23, R.id.layout31, R.id.layout32, R.id.layout33};
+
+    /** Taps the add cell of the screen's photo grid and ticks the photos at the positions in the picker. */
     private static Activity picker(Activity screen, int... positions) throws Exception {
-        screen.findViewById(R.id.photos).findViewById(R.id.layout11).findViewById(R.id.img).performClick();
+        for (int id : CELLS) {
+            View cell = screen.findViewById(R.id.photos).findViewById(id);
+            if (cell.getVisibility() == View.VISIBLE && cell.findViewById(R.id.del).getVisibility() != View.VISIBLE) {
+                cell.findViewById(R.id.img).performClick();
+                break;
+            }
+        }
         Activity picker = AppDriver.next(screen);
         GridView grid = (GridView) picker.findViewById(R.id.grid);
         for (int p : positions) {
@@ -187,7 +211,7 @@ public class ForumJobsTest {
     /** The cells of a photo grid: true for a photo, false for the add cell; hidden cells left out. */
     private static List<Boolean> cells(Activity screen) {
         List<Boolean> out = new ArrayList<>();
-        for (int id : new int[]{R.id.layout11, R.id.layout12, R.id.layout13, R.id.layout21}) {
+        for (int id : CELLS) {
             View cell = screen.findViewById(R.id.photos).findViewById(id);
             if (cell.getVisibility() == View.VISIBLE) {
                 out.add(cell.findViewById(R.id.del).getVisibility() == View.VISIBLE);
@@ -296,6 +320,19 @@ public class ForumJobsTest {
         return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
+    /** The sample data without the given paths, so that the stand-in answers them with an error. */
+    private static String sampleWithout(String... paths) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        for (String path : paths) {
+            data.remove(path);
+        }
+        return data.toString();
+    }
+
+    private static String okText(Activity picker) {
+        return ((TextView) picker.findViewById(R.id.ok)).getText().toString();
+    }
+
     private static byte[] png() {
         Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF4A90E2);
@@ -389,7 +426,7 @@ public class ForumJobsTest {
         type(publish, R.id.title, "晨读第一天");
         type(publish, R.id.content, "读了《瓦尔登湖》的第一章。");
         Activity picker = picker(publish, 0, 2);
-        assertEquals("确定(2/9)", ((TextView) picker.findViewById(R.id.ok)).getText().toString());
+        assertEquals("确定(2/9)", okText(picker));
         done(publish, picker);
         assertEquals(Arrays.asList(true, true, false), cells(publish));
 
@@ -519,5 +556,88 @@ public class ForumJobsTest {
         assertTrue(sentComment.getString("images").endsWith(upload.files.get("dukouimg0")));
         Backend.await(comment::isFinishing);
         assertEquals("ok", toast());
+    }
+
+    @Test
+    public void aForumIndexWithoutDataOrSectionsClosesWithAMessageAndAFailedSignInTellsTheServersAnswer() throws Exception {
+        server.load(sampleWithout("bbs/index", "bbs/sign"));
+        Activity main = dunian();
+        Activity none = bbs(main);
+        Backend.await(none::isFinishing);
+        assertEquals("山庄隐匿，下次再来", toast());
+
+        ShadowToast.reset();
+        server.put("bbs/index", sample("bbs/index").put("list", new org.json.JSONArray()));
+        Activity empty = bbs(main);
+        Backend.await(empty::isFinishing);
+        assertEquals("山庄隐匿，下次再来", toast());
+        assertEquals(0, Backend.countOf("bbs/forums"));
+
+        server.put("bbs/index", sample("bbs/index"));
+        Activity bbs = bbs(main);
+        shows(bbs, "晨读堂");
+        bbs.findViewById(R.id.sign).performClick();
+        Backend.await(() -> "no data for bbs/sign".equals(toast()));
+        assertEquals("签到", ((TextView) bbs.findViewById(R.id.sign)).getText().toString().trim());
+        assertFalse(bbs.isFinishing());
+    }
+
+    @Test
+    public void anEmptyThreadCommentOrReplyIsNotSent() throws Exception {
+        Activity forum = forum();
+        forum.findViewById(R.id.write).performClick();
+        Activity publish = AppDriver.next(forum);
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("标题不能为空", toast());
+        type(publish, R.id.title, "晨读第一天");
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("内容不能为空", toast());
+        type(publish, R.id.title, "");
+        type(publish, R.id.content, "读了第一章。");
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("标题不能为空", toast());
+
+        Activity thread = thread(forum);
+        thread.findViewById(R.id.comment).performClick();
+        Activity comment = AppDriver.next(thread);
+        ShadowToast.reset();
+        comment.findViewById(R.id.publish).performClick();
+        assertEquals("内容不能为空", toast());
+
+        row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.all_reply).performClick();
+        Activity replies = AppDriver.next(thread);
+        reloaded(replies, 2);
+        ShadowToast.reset();
+        replies.findViewById(R.id.comment).performClick();
+        AppDriver.settle();
+        assertNull(toast());
+        for (String path : new String[]{"common/uploadImage", "bbs/publish", "bbs/add", "bbs/comment"}) {
+            assertEquals(path, 0, Backend.countOf(path));
+        }
+        assertFalse(publish.isFinishing() || comment.isFinishing());
+    }
+
+    @Test
+    public void thePickerTakesNineAtMostKeepsTheChoiceForItsNextOpeningAndItsBackKeepsThePhotos() throws Exception {
+        gallery(10);
+        Activity thread = thread();
+        thread.findViewById(R.id.comment).performClick();
+        Activity comment = AppDriver.next(thread);
+        Activity picker = picker(comment, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals("最多只能选择9张照片", toast());
+        assertEquals("确定(9/9)", okText(picker));
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("确定(8/9)", okText(picker));
+        done(comment, picker);
+        assertEquals(9, cells(comment).size());
+        assertFalse(cells(comment).get(8));
+
+        Activity again = picker(comment);
+        assertEquals("确定(8/9)", okText(again));
+        again.findViewById(R.id.back).performClick();
+        assertTrue(again.isFinishing());
+        shadowOf(comment).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
+        assertEquals(9, cells(comment).size());
     }
 }
