@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -494,6 +495,30 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void theSortButtonReloadsTheThreadFromItsFirstPageInTheOtherOrder() throws Exception {
+        Activity thread = thread();
+        JSONObject inverted = sample("bbs/detail");
+        org.json.JSONArray rows = inverted.getJSONArray("list");
+        inverted.put("list", new org.json.JSONArray().put(rows.get(0))
+                .put(sample("bbs/detail?last_thread_id=3202").getJSONArray("list").get(0)).put(rows.get(2)).put(rows.get(1)));
+        server.put("bbs/detail", inverted);
+        server.put("bbs/detail?last_thread_id=3201", sample("bbs/detail?last_thread_id=3203"));
+        ImageView sort = (ImageView) thread.findViewById(R.id.sort);
+        sort.performClick();
+        assertEquals(R.mipmap.sort_invert, shadowOf(sort.getDrawable()).getCreatedFromResId());
+        Backend.await(() -> Backend.countOf("bbs/detail") == 5);
+        List<JSONObject> pages = sent("bbs/detail");
+        assertEquals("1", pages.get(3).getString("sort"));
+        assertTrue(pages.get(3).isNull("last_thread_id"));
+        assertEquals("3201", pages.get(4).getString("last_thread_id"));
+        assertEquals("1", pages.get(4).getString("sort"));
+        Backend.await(() -> {
+            List<String> texts = texts(thread);
+            return texts.indexOf("第4楼") >= 0 && texts.indexOf("第4楼") < texts.indexOf("第2楼");
+        });
+    }
+
+    @Test
     public void subCommentsListPagedAndAreRepliedToRepliedToOnAReplyAndDeleted() throws Exception {
         Activity thread = thread();
         row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.all_reply).performClick();
@@ -573,12 +598,15 @@ public class ForumJobsTest {
         assertEquals("山庄隐匿，下次再来", toast());
         assertEquals(0, Backend.countOf("bbs/forums"));
 
-        server.put("bbs/index", sample("bbs/index"));
+        // signed today: the count shows, and stays when a sign-in fails
+        JSONObject signed = sample("bbs/index");
+        signed.getJSONObject("sign_info").put("signed", 1).put("count", 7);
+        server.put("bbs/index", signed);
         Activity bbs = bbs(main);
-        shows(bbs, "晨读堂");
+        shows(bbs, "晨读堂", "签到 7天");
         bbs.findViewById(R.id.sign).performClick();
         Backend.await(() -> "no data for bbs/sign".equals(toast()));
-        assertEquals("签到", ((TextView) bbs.findViewById(R.id.sign)).getText().toString().trim());
+        assertEquals("签到 7天", ((TextView) bbs.findViewById(R.id.sign)).getText().toString());
         assertFalse(bbs.isFinishing());
     }
 
