@@ -35,7 +35,6 @@ import com.velnenia.backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +49,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -495,11 +495,30 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void onesOwnThreadIsDeletedAfterConfirmingAndItsScreenCloses() throws Exception {
+        JSONObject mine = sample("bbs/detail");
+        mine.getJSONArray("list").getJSONObject(0).put("user", sample("bbs/detail").getJSONArray("list").getJSONObject(2).get("user"));
+        server.put("bbs/detail", mine);
+        Activity thread = thread();
+        View post = row(thread, "每天清晨读一章，渐渐读出了湖水的声音。");
+        post.findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btncancel).performClick();
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("bbs/deleteThread"));
+        assertFalse(thread.isFinishing());
+        post.findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertTrue(thread.isFinishing());
+        Backend.await(() -> Backend.countOf("bbs/deleteThread") == 1);
+        assertEquals("3101", sent("bbs/deleteThread").get(0).getString("thread_id"));
+    }
+
+    @Test
     public void theSortButtonReloadsTheThreadFromItsFirstPageInTheOtherOrder() throws Exception {
         Activity thread = thread();
         JSONObject inverted = sample("bbs/detail");
-        org.json.JSONArray rows = inverted.getJSONArray("list");
-        inverted.put("list", new org.json.JSONArray().put(rows.get(0))
+        JSONArray rows = inverted.getJSONArray("list");
+        inverted.put("list", new JSONArray().put(rows.get(0))
                 .put(sample("bbs/detail?last_thread_id=3202").getJSONArray("list").get(0)).put(rows.get(2)).put(rows.get(1)));
         server.put("bbs/detail", inverted);
         server.put("bbs/detail?last_thread_id=3201", sample("bbs/detail?last_thread_id=3203"));
@@ -592,7 +611,7 @@ public class ForumJobsTest {
         assertEquals("山庄隐匿，下次再来", toast());
 
         ShadowToast.reset();
-        server.put("bbs/index", sample("bbs/index").put("list", new org.json.JSONArray()));
+        server.put("bbs/index", sample("bbs/index").put("list", new JSONArray()));
         Activity empty = bbs(main);
         Backend.await(empty::isFinishing);
         assertEquals("山庄隐匿，下次再来", toast());
