@@ -460,6 +460,7 @@ public class ForumJobsTest {
         assertEquals("3203", pages.get(2).getString("last_thread_id"));
 
         // the author's follow button acts on the author's own state, whichever row was shown last
+        server.put("userinfo/followUser", new JSONObject());
         View post = row(thread, "每天清晨读一章，渐渐读出了湖水的声音。");
         post.findViewById(R.id.follow).performClick();
         assertEquals("已关注", ((TextView) post.findViewById(R.id.follow)).getText().toString());
