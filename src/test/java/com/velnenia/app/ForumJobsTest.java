@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -488,6 +489,16 @@ public class ForumJobsTest {
         ((ViewGroup) row(thread, "每天清晨读一章，渐渐读出了湖水的声音。").findViewById(R.id.img_layout)).getChildAt(1).performClick();
         Activity pictures = AppDriver.next(thread);
         shows(pictures, "2/2");
+        ViewPager pager = (ViewPager) pictures.findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        shows(pictures, "1/2");
+        // a tap on the picture shown closes the viewer
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(pictures.isFinishing());
     }
 
     /** Waits until the replies have asked for their pages so many times and the last page has come. */
