@@ -128,8 +128,7 @@ public class DukeRankFragment extends Fragment {
 
 
     /**
-     * A null jo leaves the own-entry row as it was. The rank view always shows "0", and the
-     * server's "rank" value goes into the time view.
+     * A null jo leaves the own-entry row as it was. The rank view shows the server's "rank".
      */
     private void setMyInfo(JSONObject jo) {
         if (jo != null) {
@@ -139,7 +138,7 @@ public class DukeRankFragment extends Fragment {
             TextView vTime = (TextView) vItemLayout.findViewById(R.id.time);
             TextView vValue = (TextView) vItemLayout.findViewById(R.id.value);
 
-            vRank.setText("0");
+            vRank.setText(jo.optString("rank"));
             vRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
             The6ImageLoader.instance().displayCircleImage(vAvatar, jo.optString("avatar"));
@@ -163,7 +162,6 @@ public class DukeRankFragment extends Fragment {
                 VelneniaPublicFunction.setTextViewMultiColor(vNickname, showStr, nickname.length()+1, showStr.length(), color);
             }
 
-            vTime.setText(jo.optString("rank"));
             vValue.setText(jo.optString("val"));
         }
     }

@@ -46,6 +46,7 @@ public class MatchRankActivity extends BaseActivity {
 
     private int mTotalPage = 1;
     private int mCurPage = 1;
+    private boolean isLoading = false;
 
     public MatchRankActivity() {
         super(R.layout.activity_officialrank);
@@ -124,7 +125,7 @@ public class MatchRankActivity extends BaseActivity {
                 // Fires once the last visible row is within 5 of the end. For example, 20 rows
                 // with first 10 and 6 visible gives 16 >= 15, so a fetch is triggered.
                 if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 5) {
-                    if (mCurPage <= mTotalPage) {
+                    if (mCurPage <= mTotalPage && !isLoading) {
                         getInfoList();
                     }
                 }
@@ -139,6 +140,8 @@ public class MatchRankActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultInfo<RankInfo> result) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
+                isLoading = false;
+                mCurPage++;
                 if (result != null) {
                     // Each response replaces the whole list instead of appending to it.
                     mInfoList = result.getInfoList();
@@ -151,6 +154,7 @@ public class MatchRankActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
+                isLoading = false;
                 // With nothing on screen yet, the status layout is used; otherwise the error is
                 // only toasted.
                 if (mInfoList == null || mInfoList.size() == 0) {
@@ -174,6 +178,7 @@ public class MatchRankActivity extends BaseActivity {
             // The loading dialog only appears while the list is empty, so scroll-triggered reloads
             // stay silent. The dismiss calls check for null for that reason.
             public void onPreExecute() {
+                isLoading = true;
                 if (mInfoList == null || mInfoList.size() == 0) {
                     mProgressDialog = UIUtil.getLoadingDialog(MatchRankActivity.this,
                             MatchRankActivity.this.getResources().getString(R.string.loading));
@@ -190,9 +195,7 @@ public class MatchRankActivity extends BaseActivity {
             TextView vNickname = (TextView) vItemLayout.findViewById(R.id.nickname);
             TextView vTime = (TextView) vItemLayout.findViewById(R.id.time);
             TextView vValue = (TextView) vItemLayout.findViewById(R.id.value);
-            // The rank cell always shows "0" in white. The "ranking" field goes into the time view
-            // below.
-            vRank.setText( "0");
+            vRank.setText(info.optString("ranking"));
             vRank.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
             The6ImageLoader.instance().displayCircleImage(vAvatar, info.optString("avatar"));
@@ -215,10 +218,6 @@ public class MatchRankActivity extends BaseActivity {
                 VelneniaPublicFunction.setTextViewMultiColor(vNickname, showStr, nickname.length() + 1, showStr.length(), titleColor);
 
             }
-            String rank = info.optString("ranking");
-
-            vTime.setText(rank);
-
             vValue.setText(info.optString("win"));
         }
     }

@@ -45,6 +45,7 @@ public class OfficialRankActivity extends BaseActivity {
     private List<RankInfo> mInfoList = null;
     private int mTotalPage = 1;
     private int mCurPage = 1;
+    private boolean isLoading = false;
 
     public OfficialRankActivity() {
         super(R.layout.activity_officialrank);
@@ -126,8 +127,9 @@ public class OfficialRankActivity extends BaseActivity {
                     // first visible 10 and 6 visible, 16 >= 15 triggers a fetch. The
                     // totalItemCount > 0 check keeps an empty list from always matching.
                     if (firstVisibleItem + visibleItemCount >= totalItemCount - 5) {
-                        // Fetches only while mCurPage does not exceed mTotalPage; both start at 1.
-                        if (mCurPage <= mTotalPage) {
+                        // Fetches only while mCurPage does not exceed mTotalPage and no fetch is
+                        // under way; both start at 1.
+                        if (mCurPage <= mTotalPage && !isLoading) {
                             getInfoList();
                         }
                     }
@@ -148,6 +150,8 @@ public class OfficialRankActivity extends BaseActivity {
             public void onSuccess(ResultInfo<RankInfo> result) {
                 if (mProgressDialog != null)
                     mProgressDialog.dismiss();
+                isLoading = false;
+                mCurPage++;
 
                 if (result != null) {
                     // Each success replaces the whole list and rebinds the adapter; rows are not
@@ -162,6 +166,7 @@ public class OfficialRankActivity extends BaseActivity {
             public void onError(String msg) {
                 if (mProgressDialog != null)
                     mProgressDialog.dismiss();
+                isLoading = false;
 
                 // With rows already shown, a failure only shows a toast and keeps them; the
                 // empty-state call is reserved for an empty list.
@@ -187,6 +192,7 @@ public class OfficialRankActivity extends BaseActivity {
                 // The loading dialog appears only while nothing is listed, so later refreshes
                 // leave the list usable. This is why the callbacks check for null before
                 // dismissing.
+                isLoading = true;
                 if (mInfoList == null || mInfoList.size() == 0) {
                     mProgressDialog = UIUtil.getLoadingDialog(OfficialRankActivity.this, getResources().getString(R.string.loading));
                     mProgressDialog.show();
@@ -203,9 +209,7 @@ public class OfficialRankActivity extends BaseActivity {
             TextView vTime = (TextView) vItemLayout.findViewById(R.id.time);
             TextView vValue = (TextView) vItemLayout.findViewById(R.id.value);
 
-            // The own-entry row always shows rank text "0"; the server's "rank" value is written
-            // to the time view below.
-            vRank.setText("0");
+            vRank.setText(info.optString("rank"));
             vRank.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             The6ImageLoader.instance().displayCircleImage(vAvatar, info.optString("avatar"));
             String nickname = info.optString("nickname");
@@ -225,7 +229,6 @@ public class OfficialRankActivity extends BaseActivity {
                 // stays plain.
                 VelneniaPublicFunction.setTextViewMultiColor(vNickname, showStr, nickname.length() + 1, showStr.length(), titleColor);
             }
-            vTime.setText(info.optString("rank"));
             vValue.setText(info.optString("val"));
         }
     }
