@@ -131,8 +131,7 @@ public class RankJobsTest {
     }
 
     private static boolean loadingShown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     @Test
@@ -212,5 +211,49 @@ public class RankJobsTest {
         assertEquals(1, Backend.countOf("pk/getRanking"));
         tapRow((ListView) match.findViewById(R.id.list), 0);
         assertEquals("1002", ((User) shadowOf(match).getNextStartedActivity().getSerializableExtra("info")).getId());
+    }
+
+    @Test
+    public void anEmptyPkAnswerListsNothingAndAnEmptySecondSelfPageKeepsTheFirst() throws Exception {
+        server.put("message/pk", new JSONObject("{\"totalPage\":0,\"list\":[]}"));
+        server.put("message/my?page=2", new JSONObject());
+        Activity duke = fromMine(R.id.dingli_value);
+        View self = fragment(duke, SelfFragment.class, null).getView();
+        shows(self, "完成《晨读三十分钟》第36天，定力 +6", "连续七天完成挑战，定力 +10");
+        Backend.await(() -> Backend.countOf("message/my") == 2);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("1", "2"), pages("message/my")); // no third page after an empty one
+        assertEquals(2, ((ListView) self.findViewById(R.id.list)).getCount());
+        assertEquals(Arrays.asList("1"), pages("message/pk"));
+        assertEquals(0, ((ListView) fragment(duke, PKFragment.class, null).getView().findViewById(R.id.list)).getCount());
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void emptyRankingAnswersShowNoRowsLoadOnceAndCloseTheirLoadingDialogs() throws Exception {
+        server.put("userinfo/rank?type=midian", new JSONObject());
+        Activity ranking = fromMine(R.id.rank_layout);
+        shows(fragment(ranking, DukeRankFragment.class, "rongli").getView(), "远山 ·初心者", "341");
+        Backend.await(() -> Backend.countOf("userinfo/rank") == 4);
+        AppDriver.settle();
+        View midian = fragment(ranking, DukeRankFragment.class, "midian").getView();
+        assertEquals(0, ((ListView) midian.findViewById(R.id.list)).getCount());
+        assertEquals(Arrays.asList("", "", "", ""), ownRow(midian));
+        assertFalse(loadingShown());
+
+        server.put("userinfo/rank?type=success_official", new JSONObject("{\"list\":[]}"));
+        server.put("pk/getRanking", new JSONObject());
+        Activity official = fromFeed(R.id.rank);
+        Backend.await(() -> Backend.countOf("userinfo/rank") == 5);
+        Activity match = fromFeed(R.id.winner_avatar);
+        Backend.await(() -> Backend.countOf("pk/getRanking") == 1);
+        AppDriver.settle();
+        assertEquals(5, Backend.countOf("userinfo/rank"));
+        assertEquals(1, Backend.countOf("pk/getRanking"));
+        for (Activity screen : new Activity[]{official, match}) {
+            assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getCount());
+            assertEquals(Arrays.asList("", "", "", ""), ownRow(screen.getWindow().getDecorView()));
+        }
+        assertFalse(loadingShown());
     }
 }
