@@ -153,7 +153,7 @@ public class RankJobsTest {
         duke.findViewById(R.id.follow_text).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AppDriver.screenTexts(duke).contains("\"定力\"，即恒定内心之力"));
-        assertEquals(1, ((DukeActivity) fromMine(R.id.dingli_value)).<ViewPager>findViewById(R.id.viewpager_content_duke).getCurrentItem());
+        assertEquals(1, ((ViewPager) fromMine(R.id.dingli_value).findViewById(R.id.viewpager_content_duke)).getCurrentItem());
     }
 
     @Test
