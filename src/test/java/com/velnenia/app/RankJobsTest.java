@@ -172,7 +172,9 @@ public class RankJobsTest {
             shows(page, "1", firsts[i][0], firsts[i][1], "2");
             assertEquals(Arrays.asList(firsts[i][2], "Sample User ·初心者", "", firsts[i][3]), ownRow(page));
         }
-        assertEquals(Arrays.asList(types), pages("userinfo/rank"));
+        List<String> asked = pages("userinfo/rank"); // the four pages ask at once, in no set order
+        asked.sort(null);
+        assertEquals(Arrays.asList("midian", "practice", "rongli", "score"), asked);
 
         ListView list = (ListView) fragment(ranking, DukeRankFragment.class, "practice").getView().findViewById(R.id.list);
         tapRow(list, 1);
@@ -226,7 +228,7 @@ public class RankJobsTest {
         assertEquals(2, ((ListView) self.findViewById(R.id.list)).getCount());
         assertEquals(Arrays.asList("1"), pages("message/pk"));
         assertEquals(0, ((ListView) fragment(duke, PKFragment.class, null).getView().findViewById(R.id.list)).getCount());
-        assertFalse(loadingShown());
+        Backend.await(() -> !loadingShown()); // each empty answer closes its loading dialog
     }
 
     @Test
@@ -239,7 +241,7 @@ public class RankJobsTest {
         View midian = fragment(ranking, DukeRankFragment.class, "midian").getView();
         assertEquals(0, ((ListView) midian.findViewById(R.id.list)).getCount());
         assertEquals(Arrays.asList("", "", "", ""), ownRow(midian));
-        assertFalse(loadingShown());
+        Backend.await(() -> !loadingShown());
 
         server.put("userinfo/rank?type=success_official", new JSONObject("{\"list\":[]}"));
         server.put("pk/getRanking", new JSONObject());
@@ -254,6 +256,6 @@ public class RankJobsTest {
             assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getCount());
             assertEquals(Arrays.asList("", "", "", ""), ownRow(screen.getWindow().getDecorView()));
         }
-        assertFalse(loadingShown());
+        Backend.await(() -> !loadingShown());
     }
 }
