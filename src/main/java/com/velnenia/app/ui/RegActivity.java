@@ -1,6 +1,7 @@
 package com.velnenia.app.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -272,7 +273,9 @@ public class RegActivity extends BaseActivity {
 				}
 
 				ConfigManager.setUser(result, true, RegActivity.this);
-
+				// On where a login goes; the login screen behind is closed with the task.
+				Intent intent = new Intent(getApplicationContext(), result.getNeedPefect() ? PerfectInformationActivity.class : MainActivity.class);
+				startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 				finish();
 			}
 
