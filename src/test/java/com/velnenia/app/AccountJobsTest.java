@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,18 +21,27 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velnenia.app.ui.AboutActivity;
+import com.velnenia.app.ui.EditActivity;
 import com.velnenia.app.ui.FeedbackActivity;
 import com.velnenia.app.ui.LoginActivity;
 import com.velnenia.app.ui.MainActivity;
+import com.velnenia.app.ui.PerfectInfoActivity;
 import com.velnenia.app.ui.PerfectInformationActivity;
+import com.velnenia.app.ui.PhotoSelectActivity;
 import com.velnenia.app.ui.RegActivity;
 import com.velnenia.app.ui.ResetPasswordActivity;
 import com.velnenia.app.ui.SettingActivity;
 import com.velnenia.app.ui.UrlActivity;
+import com.velnenia.app.widget.wheel.WheelView;
 import com.velnenia.app.wxapi.WXEntryActivity;
 import com.velnenia.backend.BackendServer;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -37,12 +51,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, third-party sign-in, register, the password, the profile, settings and web pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop draws
 public class AccountJobsTest {
 
     private BackendServer server;
@@ -55,6 +75,10 @@ public class AccountJobsTest {
         TazuApplication.mHashMap.clear();
         AppDriver.grantStorage();
         StartFlowTest.guideSeen();
+        // FileProvider keeps the folders of the first test's app in a static cache; each test's app has its own
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** With no user stored, the start leads to the login screen. */
@@ -77,6 +101,91 @@ public class AccountJobsTest {
         Activity setting = AppDriver.next(main);
         assertTrue(setting instanceof SettingActivity);
         return setting;
+    }
+
+    /** The screen the given one started for a result, with the request it was started by. */
+    private static Activity forResult(Activity screen, Intent[] request) throws Exception {
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        request[0] = next.intent;
+        return AppDriver.launch(next.intent);
+    }
+
+    /** Hands what the started screen set as its result back to the screen that started it. */
+    private static void handBack(Activity screen, Intent request, Activity started) throws Exception {
+        shadowOf(screen).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        AppDriver.settle();
+    }
+
+    /** The phone's one photo, in its image store. */
+    private static void onePhotoInTheGallery() throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(74, 144, 226));
+        try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Taps the avatar, picks the photo in the picker, crops it in uCrop and waits for the upload,
+     * whose address the avatar then shows and the stored user keeps.
+     */
+    private void pickCropAndUpload(Activity screen, int avatar) throws Exception {
+        onePhotoInTheGallery();
+        screen.findViewById(avatar).performClick();
+        Intent[] pick = new Intent[1];
+        Activity picker = forResult(screen, pick);
+        assertTrue(picker instanceof PhotoSelectActivity);
+        ((GridView) picker.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        handBack(screen, pick[0], picker);
+        Intent[] crop = new Intent[1];
+        Activity cropper = forResult(screen, crop);
+        assertTrue(cropper instanceof UCropActivity);
+        ImageView image = (ImageView) cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        Backend.await(() -> image.getDrawable() != null);
+        cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        Backend.await(cropper::isFinishing);
+        handBack(screen, crop[0], cropper);
+        Backend.await(() -> Backend.countOf("userinfo/avatar") == 1);
+        BackendServer.Recorded upload = server.requests().stream().filter(r -> r.path.equals("userinfo/avatar")).findFirst().get();
+        assertEquals("SampleCropImage.jpeg", upload.files.get("dukouimg0"));
+        Backend.await(() -> String.valueOf(ConfigManager.getUser().getAvatar()).startsWith(server.getBaseHost() + "/files/"));
+        String shown = (String) shown((ImageView) screen.findViewById(R.id.avatar));
+        assertTrue(shown, shown.matches(java.util.regex.Pattern.quote(server.getBaseHost()) + "/files/\\d+-SampleCropImage.jpeg"));
+        assertTrue(ConfigManager.getUser().getAvatar().startsWith(shown));
+    }
+
+    /** The address the image view was last asked to show (Glide's request). */
+    private static Object shown(ImageView view) throws Exception {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    /** Opens the editor from the profile row, types the text and saves it; the profile gets the result. */
+    private static Activity edit(Activity profile, int row, String text) throws Exception {
+        profile.findViewById(row).performClick();
+        Intent[] request = new Intent[1];
+        Activity editor = forResult(profile, request);
+        assertTrue(editor instanceof EditActivity);
+        type(editor, R.id.content, text);
+        editor.findViewById(R.id.save).performClick();
+        Backend.await(editor::isFinishing);
+        handBack(profile, request[0], editor);
+        return editor;
+    }
+
+    /** Turns the wheel of the dialog shown last and taps its OK. */
+    private static void pick(int wheel, int index) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(wheel)).setCurrentItem(index);
+        dialog.findViewById(R.id.btnOK).performClick();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -183,6 +292,61 @@ public class AccountJobsTest {
         assertEquals("1004", ConfigManager.getUserID());
         // the new user has no avatar yet: on to complete the profile, as a login goes
         assertTrue(AppDriver.next(reg) instanceof PerfectInformationActivity);
+    }
+
+    @Test
+    public void aUserWhoMustCompleteTheProfileUploadsAnAvatarAndANicknameThenGoesOn() throws Exception {
+        Activity login = loginScreen();
+        login(login, "13900000002", "secret88");
+        Backend.await(login::isFinishing);
+        Activity perfect = AppDriver.next(login);
+        assertTrue(perfect instanceof PerfectInformationActivity);
+        pickCropAndUpload(perfect, R.id.avatar);
+        type(perfect, R.id.nickname, "山间行者");
+        assertEquals("操作成功", toastAfterTap(perfect, R.id.save));
+        assertEquals("山间行者", sent("userinfo/update").getString("nickname"));
+        assertTrue(perfect.isFinishing());
+        assertTrue(AppDriver.next(perfect) instanceof MainActivity);
+    }
+
+    @Test
+    public void theProfileEditsNicknameDescriptionSexBirthdayAndAvatar() throws Exception {
+        StartFlowTest.loggedIn();
+        Activity main = AppDriver.start();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.tab_mine).findViewById(R.id.contact_in).performClick();
+        Activity profile = AppDriver.next(main);
+        assertTrue(profile instanceof PerfectInfoActivity);
+        Backend.await(() -> "Sample User".equals(text(profile, R.id.nickname)));
+        String birthday = new SimpleDateFormat("yyyy-M-d").format(new Date(803404800000L));
+        assertTrue(AppDriver.screenTexts(profile).containsAll(java.util.Arrays.asList("男", birthday, "每天进步一点点")));
+
+        Activity editor = edit(profile, R.id.nickname_layout, "山间行者");
+        assertEquals("修改昵称", text(editor, R.id.title));
+        assertEquals("山间行者", sent("userinfo/update").getString("nickname"));
+        assertEquals("山间行者", text(profile, R.id.nickname));
+        editor = edit(profile, R.id.desc_layout, "每天读书一小时");
+        assertEquals("修改简介", text(editor, R.id.title));
+        assertEquals("每天读书一小时", sent("userinfo/update").getString("desc"));
+        assertEquals("每天读书一小时", text(profile, R.id.desc));
+
+        profile.findViewById(R.id.sex_layout).performClick();
+        ShadowToast.reset();
+        pick(R.id.singlePicker, 1);
+        Backend.await(() -> "性别修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", sent("userinfo/update").getString("sex"));
+        assertEquals("女", text(profile, R.id.sex));
+        assertEquals("2", ConfigManager.getUser().getSex());
+
+        profile.findViewById(R.id.birthday_layout).performClick();
+        pick(R.id.day_wheel, 19);
+        Backend.await(() -> "生日修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String chosen = birthday.substring(0, birthday.lastIndexOf('-') + 1) + "20";
+        assertEquals(chosen, sent("userinfo/update").getString("birth"));
+        assertEquals(chosen, text(profile, R.id.birthday));
+
+        pickCropAndUpload(profile, R.id.avatar_layout);
     }
 
     @Test
