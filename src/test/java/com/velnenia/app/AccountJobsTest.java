@@ -65,12 +65,14 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop draws
 public class AccountJobsTest {
 
+    private static final File SAMPLE = new File("stubs/com/velnenia/backend/sample-data.json");
+
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(new File("stubs/com/velnenia/backend/sample-data.json"));
+        server.load(SAMPLE);
         TazuApplication.mWXApi = null;
         TazuApplication.mHashMap.clear();
         AppDriver.grantStorage();
@@ -209,6 +211,15 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The stand-in answers the paths with an error from now on. */
+    private void refuse(String... paths) throws Exception {
+        JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(SAMPLE.toPath()), "UTF-8"));
+        for (String path : paths) {
+            data.remove(path);
+        }
+        server.load(data.toString());
+    }
+
     /** The parameters of the last request to the path. */
     private JSONObject sent(String path) throws Exception {
         BackendServer.Recorded last = null;
@@ -301,7 +312,9 @@ public class AccountJobsTest {
         Backend.await(login::isFinishing);
         Activity perfect = AppDriver.next(login);
         assertTrue(perfect instanceof PerfectInformationActivity);
+        assertEquals("请上传头像", toastAfterTap(perfect, R.id.save));
         pickCropAndUpload(perfect, R.id.avatar);
+        assertEquals("请填写昵称", toastAfterTap(perfect, R.id.save));
         type(perfect, R.id.nickname, "山间行者");
         assertEquals("操作成功", toastAfterTap(perfect, R.id.save));
         assertEquals("山间行者", sent("userinfo/update").getString("nickname"));
@@ -413,5 +426,139 @@ public class AccountJobsTest {
         assertEquals("渡口隐私政策", text(page, R.id.title));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
         assertEquals("详情", text(page, R.id.title));
+    }
+
+    @Test
+    public void logInChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
+        Activity login = loginScreen();
+        type(login, R.id.account, "13800000000");
+        type(login, R.id.pwd, "secret88");
+        assertEquals("请先阅读用户协议并同意", toastAfterTap(login, R.id.loginBtn));
+        login(login, " ", "secret88");
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        login(login, "13800000000", "  ");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        for (String password : new String[]{"12345", "12345678901234567"}) {
+            ShadowToast.reset();
+            login(login, "13800000000", password);
+            assertEquals("密码长度为6-16位", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, Backend.countOf("passport/login"));
+
+        refuse("passport/login");
+        type(login, R.id.pwd, "secret88");
+        ShadowToast.reset();
+        // the keyboard's done key logs in as the button does
+        ((TextView) login.findViewById(R.id.pwd)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录失败：no data for passport/login", ShadowToast.getTextOfLatestToast());
+        assertNull(ConfigManager.getUser());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerChecksTheMobileAndTheFieldsAndShowsTheServersRefusals() throws Exception {
+        Activity reg = tap(loginScreen(), R.id.reg_text);
+        TextView code = (TextView) reg.findViewById(R.id.get_authcode);
+        type(reg, R.id.reg_mobile, "1370000000");
+        assertEquals("输入正确的手机号", toastAfterTap(reg, R.id.get_authcode));
+        assertTrue(code.isEnabled());
+        type(reg, R.id.reg_mobile, "");
+        assertFalse(code.isEnabled());
+
+        String[][] steps = {{"", "", "", "", "手机号不能为空"}, {"13700000003", "", "", "", "密码不能为空"},
+                {"13700000003", "12345", "", "", "密码长度为6-16位"}, {"13700000003", "secret88", "", "", "验证码不能为空"},
+                {"13700000003", "secret88", "2468", "", "昵称不能为空"}};
+        int[] fields = {R.id.reg_mobile, R.id.reg_pwd, R.id.reg_authcode, R.id.reg_nickname};
+        for (String[] step : steps) {
+            for (int i = 0; i < fields.length; i++) {
+                type(reg, fields[i], step[i]);
+            }
+            assertEquals(step[4], toastAfterTap(reg, R.id.regBtn));
+        }
+        assertEquals(0, Backend.countOf("passport/register"));
+
+        refuse("passport/getMobileCode", "passport/register");
+        assertEquals("no data for passport/getMobileCode", toastAfterTap(reg, R.id.get_authcode));
+        assertTrue(code.isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("获取验证码", code.getText().toString());
+        type(reg, R.id.reg_nickname, "晨光");
+        assertEquals("注册失败：no data for passport/register", toastAfterTap(reg, R.id.regBtn));
+        assertNull(ConfigManager.getUser());
+        assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void completingTheProfileCannotBeLeftByBackAndQuittingLogsOut() throws Exception {
+        Activity login = loginScreen();
+        login(login, "13900000002", "secret88");
+        Backend.await(login::isFinishing);
+        Activity perfect = AppDriver.next(login);
+        perfect.onBackPressed();
+        assertFalse(perfect.isFinishing());
+        assertEquals("1003", ConfigManager.getUserID());
+        perfect.findViewById(R.id.quit).performClick();
+        assertNull(ConfigManager.getUser());
+        assertTrue(perfect.isFinishing());
+    }
+
+    @Test
+    public void theProfileEditorsRefuseEmptyTextsAndFutureBirthdaysAndShowTheServersRefusal() throws Exception {
+        StartFlowTest.loggedIn();
+        Activity main = AppDriver.start();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.tab_mine).findViewById(R.id.contact_in).performClick();
+        Activity profile = AppDriver.next(main);
+        Backend.await(() -> "Sample User".equals(text(profile, R.id.nickname)));
+        String birthday = text(profile, R.id.birthday);
+
+        profile.findViewById(R.id.birthday_layout).performClick();
+        ShadowToast.reset();
+        pick(R.id.year_wheel, 198);
+        assertEquals("我们现在只为地球人服务", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(birthday, text(profile, R.id.birthday));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        refuse("userinfo/update");
+        profile.findViewById(R.id.nickname_layout).performClick();
+        Activity editor = forResult(profile, new Intent[1]);
+        type(editor, R.id.content, "  ");
+        assertEquals("内容不能为空", toastAfterTap(editor, R.id.save));
+        type(editor, R.id.content, "山间行者");
+        assertEquals("no data for userinfo/update", toastAfterTap(editor, R.id.save));
+        assertFalse(editor.isFinishing());
+        assertEquals(0, shadowOf(editor).getResultCode());
+        // the sex is kept only when the server takes it
+        profile.findViewById(R.id.sex_layout).performClick();
+        ShadowToast.reset();
+        pick(R.id.singlePicker, 1);
+        Backend.await(() -> "no data for userinfo/update".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ConfigManager.getUser().getSex());
+    }
+
+    @Test
+    public void thePasswordAndFeedbackFormsCheckTheirFieldsAndShowTheServersRefusal() throws Exception {
+        Activity setting = settings(null);
+        Activity reset = tap(setting, R.id.resetpwd_layout);
+        String[][] steps = {{"", "better99", "better99", "输入旧密码"}, {"secret88", "short", "better99", "输入新密码"},
+                {"secret88", "better99", "", "输入新密码"}, {"secret88", "better99", "better98", "两次密码不一致"}};
+        for (String[] step : steps) {
+            type(reset, R.id.oldpwd, step[0]);
+            type(reset, R.id.newpwd01, step[1]);
+            type(reset, R.id.newpwd02, step[2]);
+            assertEquals(step[3], toastAfterTap(reset, R.id.reset));
+        }
+        assertEquals(0, Backend.countOf("userinfo/resetPassword"));
+        refuse("userinfo/resetPassword");
+        type(reset, R.id.newpwd02, "better99");
+        assertEquals("no data for userinfo/resetPassword", toastAfterTap(reset, R.id.reset));
+        assertFalse(reset.isFinishing());
+
+        Activity feedback = tap(setting, R.id.feedback_layout);
+        assertEquals("请输入反馈内容", toastAfterTap(feedback, R.id.submit));
+        assertEquals(0, Backend.countOf("common/feedback"));
     }
 }
