@@ -38,7 +38,6 @@ import com.velnenia.backend.BackendServer;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,19 +88,42 @@ public class AccountJobsTest {
         return login;
     }
 
-    /** Signed in, from the start through the mine tab to the settings. */
-    private Activity settings(Activity[] mainOut) throws Exception {
+    /** The login of an account whose profile is to be completed leads to that step. */
+    private Activity completeProfileScreen() throws Exception {
+        Activity login = loginScreen();
+        login(login, "13900000002", "secret88");
+        Backend.await(login::isFinishing);
+        Activity perfect = AppDriver.next(login);
+        assertTrue(perfect instanceof PerfectInformationActivity);
+        return perfect;
+    }
+
+    /** Signed in, from the start to the mine tab of the main screen. */
+    private static Activity mineTab() throws Exception {
         StartFlowTest.loggedIn();
         Activity main = AppDriver.start();
         main.findViewById(R.id.rb_tab_mine).performClick();
         AppDriver.settle();
-        main.findViewById(R.id.tab_mine).findViewById(R.id.setting).performClick();
-        if (mainOut != null) {
-            mainOut[0] = main;
-        }
-        Activity setting = AppDriver.next(main);
-        assertTrue(setting instanceof SettingActivity);
-        return setting;
+        return main;
+    }
+
+    /** The mine tab's button to the settings or to the profile, from the given main screen. */
+    private static Activity fromMine(Activity main, int button, Class<?> screen) throws Exception {
+        main.findViewById(R.id.tab_mine).findViewById(button).performClick();
+        Activity next = AppDriver.next(main);
+        assertTrue(screen.isInstance(next));
+        return next;
+    }
+
+    private static Activity settings() throws Exception {
+        return fromMine(mineTab(), R.id.setting, SettingActivity.class);
+    }
+
+    /** The profile editor from the mine tab, once it shows the user. */
+    private static Activity profile() throws Exception {
+        Activity profile = fromMine(mineTab(), R.id.contact_in, PerfectInfoActivity.class);
+        Backend.await(() -> "Sample User".equals(text(profile, R.id.nickname)));
+        return profile;
     }
 
     /** The screen the given one started for a result, with the request it was started by. */
@@ -307,11 +328,7 @@ public class AccountJobsTest {
 
     @Test
     public void aUserWhoMustCompleteTheProfileUploadsAnAvatarAndANicknameThenGoesOn() throws Exception {
-        Activity login = loginScreen();
-        login(login, "13900000002", "secret88");
-        Backend.await(login::isFinishing);
-        Activity perfect = AppDriver.next(login);
-        assertTrue(perfect instanceof PerfectInformationActivity);
+        Activity perfect = completeProfileScreen();
         assertEquals("请上传头像", toastAfterTap(perfect, R.id.save));
         pickCropAndUpload(perfect, R.id.avatar);
         assertEquals("请填写昵称", toastAfterTap(perfect, R.id.save));
@@ -324,14 +341,7 @@ public class AccountJobsTest {
 
     @Test
     public void theProfileEditsNicknameDescriptionSexBirthdayAndAvatar() throws Exception {
-        StartFlowTest.loggedIn();
-        Activity main = AppDriver.start();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.tab_mine).findViewById(R.id.contact_in).performClick();
-        Activity profile = AppDriver.next(main);
-        assertTrue(profile instanceof PerfectInfoActivity);
-        Backend.await(() -> "Sample User".equals(text(profile, R.id.nickname)));
+        Activity profile = profile();
         String birthday = new SimpleDateFormat("yyyy-M-d").format(new Date(803404800000L));
         assertTrue(AppDriver.screenTexts(profile).containsAll(java.util.Arrays.asList("男", birthday, "每天进步一点点")));
 
@@ -364,7 +374,7 @@ public class AccountJobsTest {
 
     @Test
     public void theSettingsChangeThePassword() throws Exception {
-        Activity reset = tap(settings(null), R.id.resetpwd_layout);
+        Activity reset = tap(settings(), R.id.resetpwd_layout);
         assertTrue(reset instanceof ResetPasswordActivity);
         type(reset, R.id.oldpwd, "secret88");
         type(reset, R.id.newpwd01, "better99");
@@ -379,7 +389,7 @@ public class AccountJobsTest {
     public void theSettingsShowAndClearTheCacheAndOpenAboutPrivacyAndFeedback() throws Exception {
         File cache = com.bumptech.glide.Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         java.nio.file.Files.write(new File(cache, "cached.0").toPath(), new byte[1536]);
-        Activity setting = settings(null);
+        Activity setting = settings();
         assertEquals("1.50 KB", text(setting, R.id.memory_size));
         setting.findViewById(R.id.memory_layout).performClick();
         Backend.await(() -> "0 B".equals(text(setting, R.id.memory_size)));
@@ -402,17 +412,17 @@ public class AccountJobsTest {
 
     @Test
     public void logOutClearsTheUserAndTheMainScreenThenGoesToLogin() throws Exception {
-        Activity[] main = new Activity[1];
-        Activity setting = settings(main);
+        Activity main = mineTab();
+        Activity setting = fromMine(main, R.id.setting, SettingActivity.class);
         assertTrue(setting.findViewById(R.id.logout).isShown());
         setting.findViewById(R.id.logout).performClick();
         assertNull(ConfigManager.getUser());
         assertTrue(setting.isFinishing());
         // back on the main screen, which finds no user
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main[0]);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main[0]);
-        assertTrue(main[0].isFinishing());
-        assertTrue(AppDriver.next(main[0]) instanceof LoginActivity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(main.isFinishing());
+        assertTrue(AppDriver.next(main) instanceof LoginActivity);
     }
 
     @Test
@@ -491,10 +501,7 @@ public class AccountJobsTest {
 
     @Test
     public void completingTheProfileCannotBeLeftByBackAndQuittingLogsOut() throws Exception {
-        Activity login = loginScreen();
-        login(login, "13900000002", "secret88");
-        Backend.await(login::isFinishing);
-        Activity perfect = AppDriver.next(login);
+        Activity perfect = completeProfileScreen();
         perfect.onBackPressed();
         assertFalse(perfect.isFinishing());
         assertEquals("1003", ConfigManager.getUserID());
@@ -505,13 +512,7 @@ public class AccountJobsTest {
 
     @Test
     public void theProfileEditorsRefuseEmptyTextsAndFutureBirthdaysAndShowTheServersRefusal() throws Exception {
-        StartFlowTest.loggedIn();
-        Activity main = AppDriver.start();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.tab_mine).findViewById(R.id.contact_in).performClick();
-        Activity profile = AppDriver.next(main);
-        Backend.await(() -> "Sample User".equals(text(profile, R.id.nickname)));
+        Activity profile = profile();
         String birthday = text(profile, R.id.birthday);
 
         profile.findViewById(R.id.birthday_layout).performClick();
@@ -541,7 +542,7 @@ public class AccountJobsTest {
 
     @Test
     public void thePasswordAndFeedbackFormsCheckTheirFieldsAndShowTheServersRefusal() throws Exception {
-        Activity setting = settings(null);
+        Activity setting = settings();
         Activity reset = tap(setting, R.id.resetpwd_layout);
         String[][] steps = {{"", "better99", "better99", "输入旧密码"}, {"secret88", "short", "better99", "输入新密码"},
                 {"secret88", "better99", "", "输入新密码"}, {"secret88", "better99", "better98", "两次密码不一致"}};
