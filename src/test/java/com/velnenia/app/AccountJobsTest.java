@@ -374,6 +374,8 @@ public class AccountJobsTest {
 
     @Test
     public void theSettingsChangeThePassword() throws Exception {
+        // the sample data leaves the path unanswered, as ServerLayerTest needs it
+        server.put("userinfo/resetPassword", new JSONObject());
         Activity reset = tap(settings(), R.id.resetpwd_layout);
         assertTrue(reset instanceof ResetPasswordActivity);
         type(reset, R.id.oldpwd, "secret88");
