@@ -140,17 +140,22 @@ public class AccountJobsTest {
         AppDriver.settle();
     }
 
-    /** The phone's one photo, in its image store. */
-    private static void onePhotoInTheGallery() throws Exception {
+    /** The phone's two photos in its image store: IMG_0002, then the older IMG_0001. */
+    private static void twoPhotosInTheGallery() throws Exception {
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(74, 144, 226));
-        try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int i = 1; i <= 2; i++) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_000" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 1 ? Color.rgb(74, 144, 226) : Color.rgb(229, 83, 61));
+            try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            values.clear();
+            values.put(MediaStore.Images.Media.DATE_ADDED, 1796000000L + i);
+            resolver.update(uri, values, null, null);
         }
     }
 
@@ -159,16 +164,21 @@ public class AccountJobsTest {
      * whose address the avatar then shows and the stored user keeps.
      */
     private void pickCropAndUpload(Activity screen, int avatar) throws Exception {
-        onePhotoInTheGallery();
+        twoPhotosInTheGallery();
         screen.findViewById(avatar).performClick();
         Intent[] pick = new Intent[1];
         Activity picker = forResult(screen, pick);
         assertTrue(picker instanceof PhotoSelectActivity);
-        ((GridView) picker.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(((String) grid.getAdapter().getItem(0)).contains("IMG_0002"));
+        grid.performItemClick(null, 1, 1);
         handBack(screen, pick[0], picker);
         Intent[] crop = new Intent[1];
         Activity cropper = forResult(screen, crop);
         assertTrue(cropper instanceof UCropActivity);
+        android.net.Uri source = crop[0].getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_INPUT_URI);
+        assertTrue(source.toString(), source.getPath().contains("IMG_0001"));
         ImageView image = (ImageView) cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
         Backend.await(() -> image.getDrawable() != null);
         cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
