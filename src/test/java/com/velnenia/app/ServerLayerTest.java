@@ -60,6 +60,7 @@ public class ServerLayerTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
+        server.load("{}"); // answers only what each test puts, whatever data an earlier class left
     }
 
     private static User storedUser() {
