@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -44,7 +42,7 @@ import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,11 +56,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Practice jobs: types, practices, a practice's page, joining, a join record, publishing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PracticeJobsTest {
 
     private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
@@ -169,59 +164,20 @@ public class PracticeJobsTest {
     }
 
 
-    /** The device's image store, as PhotoSelectActivity reads it: the paths of the photos on the device. */
-    public static class Photos extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : PATHS) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Puts n small photos on the device. */
+    /** Puts n small photos in the device's image store, which PhotoSelectActivity lists. */
     private static void devicePhotos(int n) throws Exception {
-        Photos.PATHS.clear();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < n; i++) {
-            File file = new File(dir, "photo" + i + ".png");
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_10" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF336699 + i * 0x1010);
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try (OutputStream out = resolver.openOutputStream(uri)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Photos.PATHS.add(file.getPath());
         }
-        Robolectric.setupContentProvider(Photos.class, "media");
     }
 
     /** The photo grid's cell at the index (the add cell after the photos). */
@@ -287,10 +243,6 @@ public class PracticeJobsTest {
 
     @Test
     public void allPracticesArePagedSortedFavouredAndOpenTheirPage() throws Exception {
-        // a second page here only: a sample answer keyed on page 2 would reach other tests' calls of this path
-        server.put("practice/getListByType?page=2", new JSONObject("{\"totalPage\":2,\"list\":["
-                + "{\"practice_id\":\"204\",\"name\":\"抄写心经一遍\",\"success_num\":\"301\",\"difficulty\":\"3\"},"
-                + "{\"practice_id\":\"205\",\"name\":\"早起拉伸十五分钟\",\"success_num\":\"958\",\"difficulty\":\"1\"}]}"));
         home();
         ((ViewPager) tab(R.id.index_viewpager)).setCurrentItem(2, false);
         swipe(-300);
