@@ -57,6 +57,10 @@ public class XiuxingType implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getCode() {
         return code;
     }

@@ -223,7 +223,7 @@ public class FinisherActivity extends BaseActivity {
 				String avatar = info.optString("avatar");
 				The6ImageLoader.instance().displayCircleImage(holder.vAvatar, avatar);
 
-				String title = info.optString("tile");
+				String title = info.optString("title");
 				String color = info.optString("title_color");
 				// This stays 0 unless the colour has at least 7 characters, as in "#FF0000".
 				// Shorter forms such as "#F00" are not parsed.

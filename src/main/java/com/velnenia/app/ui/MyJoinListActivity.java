@@ -275,6 +275,7 @@ public class MyJoinListActivity extends BaseActivity {
 					isLoading = false;
 					vSwipeRefreshLayout.setRefreshing(false);
 					if (result != null) {
+						mTotalPage = result.getTotalPage();
 						JSONObject data = result.getInfo();
 						if(data != null){
 							JSONArray jaList = data.optJSONArray("list");

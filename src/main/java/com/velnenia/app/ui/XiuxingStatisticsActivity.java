@@ -96,6 +96,7 @@ public class XiuxingStatisticsActivity extends BaseActivity {
 						// The row's fields are copied into a XiuxingType because the next activity
 						// reads its type from the "typeInfo" extra.
 						XiuxingType xiuxingType = new XiuxingType();
+						xiuxingType.setId(info.getId());
 						xiuxingType.setCode(info.getCodeDesc());
 						xiuxingType.setTypeName(info.getName());
 						xiuxingType.setColor(info.getColor());
