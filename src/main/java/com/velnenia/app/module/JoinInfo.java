@@ -35,7 +35,7 @@ public class JoinInfo implements Serializable{
     /**
      * Raw JSON kept as received: either the "recomm" list or, failing that, the "comment" list.
      */
-    private JSONArray jaRecomm;
+    private transient JSONArray jaRecomm;
 
     /**
      * index and showType are never read from JSON. Callers set them, and both default to 0.

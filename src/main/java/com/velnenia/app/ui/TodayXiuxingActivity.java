@@ -203,6 +203,7 @@ public class TodayXiuxingActivity extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), XiuxingJoinListActivity.class);
                 intent.putExtra("id", mInfo.optString("practice_id"));
                 intent.putExtra("count", mInfo.optString("success_num"));
+                intent.putExtra("type", true);
                 startActivity(intent);
             }
         });

@@ -384,6 +384,14 @@ public class VelneniaListFragment extends Fragment {
 
             vStatus = (ImageView) vHead.findViewById(R.id.status);
             ImageView vImage = (ImageView) vHead.findViewById(R.id.today_img);
+            vImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(getActivity(), TodayXiuxingActivity.class);
+                    intent.putExtra("info", jot.toString());
+                    startActivity(intent);
+                }
+            });
             TextView vRank = (TextView) vHead.findViewById(R.id.rank);
             LinearLayout vProcessLayout = (LinearLayout) vHead.findViewById(R.id.process_layout);
 
