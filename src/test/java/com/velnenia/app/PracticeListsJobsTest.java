@@ -563,4 +563,26 @@ public class PracticeListsJobsTest {
         answered(welcome, 11);
         showsTip(welcome, "第六天：今天的你，比昨天更安静。");
     }
+
+
+    @Test
+    public void myChallengesThatFailToLoadStaySilentAndARefusedTitleIsTold() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        data.remove("userinfo/join");
+        data.remove("userinfo/join?page=2");
+        data.remove("userinfo/setTitle");
+        server.load(data.toString());
+        open(R.id.rb_tab_mine);
+        Activity mine = tapTab(R.id.dynamic_layout);
+        Backend.await(() -> Backend.countOf("userinfo/join") == 1);
+        AppDriver.settle();
+        assertEquals(0, ((ListView) mine.findViewById(R.id.list)).getAdapter().getCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Activity titles = tapTab(R.id.title_layout);
+        shows(titles, "精进者");
+        row((ListView) titles.findViewById(R.id.list), "精进者").findViewById(R.id.use).performClick();
+        Backend.await(() -> "no data for userinfo/setTitle".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
