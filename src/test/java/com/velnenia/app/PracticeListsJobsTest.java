@@ -170,6 +170,10 @@ public class PracticeListsJobsTest {
         record.findViewById(R.id.right).performClick();
         assertEquals(View.VISIBLE, record.findViewById(R.id.left).getVisibility());
         assertEquals(View.GONE, record.findViewById(R.id.right).getVisibility());
+        // one's own record cannot be liked
+        record.findViewById(R.id.like_icon).performClick();
+        assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.countOf("practice/dig"));
         record.performClick();
         Intent detail = started(mine);
         assertEquals("JoinDetailActivity", screen(detail));
