@@ -219,7 +219,7 @@ public class PracticeJobsTest {
         tap(list, row(list, "#run:Running"));
         Activity practices = AppDriver.next(types);
         assertTrue(practices instanceof XiuxingPublishListActivity);
-        shows(practices, "Running", "夜跑五公里");
+        shows(practices, "Running", "夜跑五公里", "周末爬山十公里");
         assertEquals("2", sent("practice/getListByType").get(0).getString("tid"));
         // under the type's header, a row opens its own practice and the header none
         ListView typed = (ListView) practices.findViewById(R.id.list);
@@ -306,14 +306,12 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void aPracticesPageShowsItsStoryAndRecordsToLikeFollowDeleteSortFavourAndShare() throws Exception {
-        Activity page = practice("晨读三十分钟", 4);
+    public void aPracticesPageShowsItsStoryAndRecordsToLikeFollowDeleteFavourAndShare() throws Exception {
+        Activity page = practice("晨读三十分钟", 2);
         ListView list = (ListView) page.findViewById(R.id.list);
         shows(page, "1286", "晨读三十分钟", "奖励5定力", "收藏(86)", "挑战(1286)", "分享(40)", "古人云：书犹药也，善读之可以医愚。",
                 "——刘向《说苑》", "第十二天，读完《论语·学而》，抄下了三句喜欢的话。", "#晨读三十分钟#", "赞 15", "评论 2", "听风:学而时习之",
                 "云舒 ·初心者:一起加油");
-        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/getJoinListByPractice").get(0).getString("page"),
-                sent("practice/getJoinListByPractice").get(1).getString("page")));
         assertEquals("201", sent("practice/getJoinListByPractice").get(0).getString("practice_id"));
         assertEquals("1", sent("practice/getJoinListByPractice").get(0).getString("sort"));
 
@@ -344,21 +342,13 @@ public class PracticeJobsTest {
         assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.countOf("practice/dig"));
 
-        // by time: the title opens the sort panel
-        page.findViewById(R.id.xiuxing_name).performClick();
-        AppDriver.settle();
-        page.findViewById(R.id.sort_time).performClick();
-        Backend.await(() -> list.getAdapter().getCount() == 3);
-        assertEquals("2", sent("practice/getJoinListByPractice").get(2).getString("sort"));
-        assertEquals("1", sent("practice/getJoinListByPractice").get(2).getString("page"));
-        assertTrue(AppDriver.texts(list.getChildAt(1)).contains("清晨六点起床读书，窗外有鸟叫。"));
-
         row(list, "清晨六点起床读书，窗外有鸟叫。").findViewById(R.id.del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         Backend.await(() -> Backend.countOf("practice/delRecord") == 1);
         assertEquals("5102", sent("practice/delRecord").get(0).getString("id"));
         AppDriver.settle();
         assertFalse(AppDriver.screenTexts(page).contains("清晨六点起床读书，窗外有鸟叫。"));
+        assertEquals(1, Backend.countOf("practice/getJoinListByPractice")); // one page
 
         page.findViewById(R.id.fav).performClick();
         shows(page, "收藏(87)");
@@ -404,7 +394,7 @@ public class PracticeJobsTest {
     @Test
     public void joiningAPracticeSendsItsTextRatingAndUploadedPhotos() throws Exception {
         devicePhotos(3);
-        Activity page = practice("晨读三十分钟", 4);
+        Activity page = practice("晨读三十分钟", 2);
         page.findViewById(R.id.join).performClick();
         Activity join = AppDriver.next(page);
         ((TextView) join.findViewById(R.id.xiuxing_desc)).setText("今天读了《大学》第一章。");
@@ -432,7 +422,7 @@ public class PracticeJobsTest {
 
     /** The join record 5101, opened from its row on its practice's page, with both pages of its comments. */
     private Activity record() throws Exception {
-        Activity page = practice("晨读三十分钟", 4);
+        Activity page = practice("晨读三十分钟", 2);
         ListView records = (ListView) page.findViewById(R.id.list);
         tap(records, row(records, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
         Activity record = AppDriver.next(page);
@@ -504,26 +494,39 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void aPracticesPageStopsPagingAtItsLastPageAndAPullReloadsItsFirst() throws Exception {
-        Activity page = practice("晨读三十分钟", 4);
+    public void aPracticesPageIsPagedToItsLastPageSortedByTimeAndReloadedByAPull() throws Exception {
+        Activity page = practice("夜跑五公里", 4);
         ListView list = (ListView) page.findViewById(R.id.list);
+        shows(page, "跑步是和自己对话的方式。", "沿江跑了五公里，风很大。", "膝盖有点酸，明天休息。");
         list.setSelection(list.getCount() - 1);
         AppDriver.settle();
-        assertEquals(2, Backend.countOf("practice/getJoinListByPractice"));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/getJoinListByPractice").get(0).getString("page"),
+                sent("practice/getJoinListByPractice").get(1).getString("page")));
+        assertEquals(2, Backend.countOf("practice/getJoinListByPractice")); // the last page
 
-        // the pull-down's listener, as the refresh layout calls it
+        // by time: the title opens the sort panel; the first page replaces the rows
+        page.findViewById(R.id.xiuxing_name).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.sort_time).performClick();
+        Backend.await(() -> list.getAdapter().getCount() == 3);
+        JSONObject sorted = sent("practice/getJoinListByPractice").get(2);
+        assertEquals(Arrays.asList("202", "2", "1"), Arrays.asList(sorted.getString("practice_id"), sorted.getString("sort"),
+                sorted.getString("page")));
+        assertTrue(AppDriver.texts(list.getChildAt(1)).contains("第一次跑进三十分钟。"));
+
+        // the pull-down's listener, as the refresh layout calls it, reloads the first page in that order
+        JSONObject byTime = sample().getJSONObject("practice/getJoinListByPractice?sort=2");
+        byTime.getJSONArray("list").remove(0);
+        server.put("practice/getJoinListByPractice?sort=2", byTime);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        JSONObject first = sample().getJSONObject("practice/getJoinListByPractice").put("totalPage", 1);
-        first.getJSONArray("list").remove(1);
-        server.put("practice/getJoinListByPractice", first);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(
-                page.findViewById(R.id.swipe_container))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipe_container))).onRefresh();
         Backend.await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("1", sent("practice/getJoinListByPractice").get(2).getString("page"));
+        JSONObject reloaded = sent("practice/getJoinListByPractice").get(3);
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(reloaded.getString("sort"), reloaded.getString("page")));
         AppDriver.settle();
-        assertEquals(3, Backend.countOf("practice/getJoinListByPractice"));
-        assertFalse(AppDriver.screenTexts(page).contains("清晨六点起床读书，窗外有鸟叫。"));
+        assertEquals(4, Backend.countOf("practice/getJoinListByPractice"));
+        assertFalse(AppDriver.screenTexts(page).contains("第一次跑进三十分钟。"));
     }
 
     /** PublishActivity, which nothing in the app starts yet, opened directly. */
@@ -575,7 +578,7 @@ public class PracticeJobsTest {
     @Test
     public void joiningNeedsTextOrPhotosTakesNineAtMostAndShowsTheServersRefusal() throws Exception {
         devicePhotos(10);
-        Activity page = practice("晨读三十分钟", 4);
+        Activity page = practice("晨读三十分钟", 2);
         page.findViewById(R.id.join).performClick();
         Activity join = AppDriver.next(page);
         join.findViewById(R.id.join).performClick();
