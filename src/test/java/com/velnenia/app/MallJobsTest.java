@@ -1,0 +1,127 @@
+package com.velnenia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.velnenia.app.module.User;
+import com.velnenia.app.ui.GoodsDetailActivity;
+import com.velnenia.app.ui.GoodsListActivity;
+import com.velnenia.backend.BackendServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall: goods and medals, a product with its options and web description, ordering, paying, orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MallJobsTest {
+
+    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
+    private BackendServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.get();
+        server.load(DATA);
+        AppDriver.grantStorage();
+        ShadowToast.reset();
+        StartFlowTest.guideSeen();
+        StartFlowTest.loggedIn();
+        User user = ConfigManager.getUser();
+        user.setNickname("Sample User"); // as passport/login stores it
+        ConfigManager.setUser(user, false, RuntimeEnvironment.getApplication());
+    }
+
+    /** From the start, the home tab's dunian panel (a right swipe) and its goods logo. */
+    private Activity goodsList() throws Exception {
+        main = AppDriver.start();
+        main.findViewById(R.id.rb_tab_home).performClick();
+        AppDriver.settle();
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
+        AppDriver.settle();
+        main.findViewById(AppDriver.tabView(main)).findViewById(R.id.goods_logo).performClick();
+        return AppDriver.next(main);
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppDriver.screenTexts(a);
+    }
+
+    /** The goods cell (left or right half of a grid row) showing the name. */
+    private static View cell(Activity goods, String name) {
+        ListView grid = (ListView) goods.findViewById(R.id.goods_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            for (int half : new int[]{R.id.goods_left, R.id.goods_right}) {
+                View cell = grid.getChildAt(i).findViewById(half);
+                if (cell != null && AppDriver.texts(cell).contains(name)) {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("no goods " + name);
+    }
+
+    /** The medal_id each product/list request sent ("" for none). */
+    private List<String> sent(String path, String key) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (BackendServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                out.add(r.parameters().optString(key));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void goodsShowInTwoColumnsFilteredByAMedalAndATapOpensTheProduct() throws Exception {
+        Activity goods = goodsList();
+        assertTrue(goods instanceof GoodsListActivity);
+        // page 1 and, as the grid's end shows, page 2
+        Backend.await(() -> texts(goods).contains("渡念纪念徽章"));
+        assertEquals(Arrays.asList("Sample User的铠殿", "晨读书签套装", "￥29.00/融力值 200", "跑者速干T恤", "￥89.00",
+                "冥想坐垫", "￥129.00/融力值 1200", "修行手账本", "￥39.00", "渡念纪念徽章", "￥19.00/融力值 150"), texts(goods));
+        assertEquals(View.INVISIBLE, ((View) cell(goods, "渡念纪念徽章").getParent()).findViewById(R.id.goods_right).getVisibility());
+        GridView medals = (GridView) goods.findViewById(R.id.medal_grid);
+        assertEquals(3, medals.getCount());
+
+        medals.getChildAt(0).performClick(); // the first medal filters the goods
+        Backend.await(() -> Backend.countOf("product/list") == 3);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Sample User的铠殿", "晨读书签套装", "￥29.00/融力值 200", "修行手账本", "￥39.00"), texts(goods));
+        assertEquals(R.mipmap.medal_selected_bg,
+                shadowOf(medals.getChildAt(0).findViewById(R.id.medal_image).getBackground()).getCreatedFromResId());
+        medals.getChildAt(0).performClick(); // tapped again, it clears the filter
+        Backend.await(() -> texts(goods).contains("渡念纪念徽章"));
+        assertEquals(Arrays.asList("", "", "501", "", ""), sent("product/list", "medal_id"));
+        assertEquals(Arrays.asList("1", "2", "1", "1", "2"), sent("product/list", "page"));
+
+        cell(goods, "跑者速干T恤").performClick();
+        Activity product = AppDriver.next(goods);
+        assertTrue(product instanceof GoodsDetailActivity);
+        assertEquals("302", product.getIntent().getStringExtra("id"));
+        Backend.await(() -> texts(product).contains("已售：56"));
+    }
+}
