@@ -5,29 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.yohoutils.StorageUtil;
 
 import com.velnenia.app.module.User;
 import com.velnenia.app.ui.GoodsDetailActivity;
 import com.velnenia.app.ui.GoodsListActivity;
+import com.velnenia.app.ui.OrderDoneActivity;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mall: goods and medals, a product with its options and web description, ordering, paying, orders. */
@@ -47,22 +59,32 @@ public class MallJobsTest {
         ShadowToast.reset();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
+        StorageUtil.saveIntDataBySharedPreferences(RuntimeEnvironment.getApplication(), "showFlag", "firstShowMain", 1);
         User user = ConfigManager.getUser();
         user.setNickname("Sample User"); // as passport/login stores it
         ConfigManager.setUser(user, false, RuntimeEnvironment.getApplication());
     }
 
-    /** From the start, the home tab's dunian panel (a right swipe) and its goods logo. */
-    private Activity goodsList() throws Exception {
+    /** Starts on the main screen's home tab, its practices shown. */
+    private void home() throws Exception {
         main = AppDriver.start();
         main.findViewById(R.id.rb_tab_home).performClick();
-        AppDriver.settle();
+        Backend.await(() -> texts(main).contains("晨读三十分钟"));
+    }
+
+    private View tabView(int id) {
+        return main.findViewById(AppDriver.tabView(main)).findViewById(id);
+    }
+
+    /** From the start, the home tab's dunian panel (a right swipe) and its goods logo. */
+    private Activity goodsList() throws Exception {
+        home();
         long t = SystemClock.uptimeMillis();
         main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
         AppDriver.settle();
-        main.findViewById(AppDriver.tabView(main)).findViewById(R.id.goods_logo).performClick();
+        tabView(R.id.goods_logo).performClick();
         return AppDriver.next(main);
     }
 
@@ -123,5 +145,72 @@ public class MallJobsTest {
         assertTrue(product instanceof GoodsDetailActivity);
         assertEquals("302", product.getIntent().getStringExtra("id"));
         Backend.await(() -> texts(product).contains("已售：56"));
+    }
+
+    @Test
+    public void aMedalOnAUsersPageOpensTheGoods() throws Exception {
+        home();
+        ((ViewPager) tabView(R.id.index_viewpager)).setCurrentItem(1, false);
+        tabView(R.id.publisher_name).performClick(); // 听风, whose page shows two medals
+        Activity page = AppDriver.next(main);
+        GridView medals = (GridView) page.findViewById(R.id.medal_grid);
+        Backend.await(() -> medals.getCount() == 2 && medals.getChildCount() == 2);
+        medals.performItemClick(medals.getChildAt(1), 1, 1);
+        Activity goods = AppDriver.next(page);
+        assertTrue(goods instanceof GoodsListActivity);
+        Backend.await(() -> texts(goods).contains("渡念纪念徽章"));
+        assertEquals(3, ((GridView) goods.findViewById(R.id.medal_grid)).getCount());
+        assertEquals(Arrays.asList("1", "2"), sent("product/list", "page"));
+    }
+
+    /** The shown dialog holding the view, or null. */
+    private static Dialog dialogWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** From the start, the daily goods popup of product 301. */
+    private Activity product() throws Exception {
+        JSONObject top = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject("practice/top");
+        top.getJSONObject("goods_alert").put("open", 1);
+        server.put("practice/top", top);
+        main = AppDriver.start();
+        Backend.await(() -> dialogWith(R.id.goods_img) != null);
+        dialogWith(R.id.goods_img).findViewById(R.id.goods_img).performClick();
+        Activity product = AppDriver.next(main);
+        Backend.await(() -> texts(product).contains("已售：128"));
+        return product;
+    }
+
+    @Test
+    public void aProductShowsItsPicturesAndOptionsAndBuysTheChosenOne() throws Exception {
+        Activity product = product();
+        assertEquals("301", product.getIntent().getStringExtra("id"));
+        assertEquals(Arrays.asList("晨读书签套装", "立即购买", "晨读书签套装", "￥29.00/融力值 200", "已售：128", "选择规格"), texts(product));
+        ViewPager pictures = (ViewPager) product.findViewById(R.id.goods_viewpager);
+        assertEquals(3, pictures.getAdapter().getCount());
+        pictures.setCurrentItem(2, false);
+        assertTrue(pictures.getChildAt(0) instanceof ImageView);
+
+        product.findViewById(R.id.buy).performClick(); // the first tap opens the options, the first one chosen
+        ViewGroup tags = (ViewGroup) product.findViewById(R.id.sku_select);
+        assertTrue(texts(product).containsAll(Arrays.asList("竹木款", "￥29.00/融力值 200", "竹木款", "黄铜款", "购买数量", "1")));
+        tags.getChildAt(1).performClick();
+        product.findViewById(R.id.jia).performClick();
+        assertTrue(texts(product).containsAll(Arrays.asList("黄铜款", "￥45.00/融力值 450", "购买数量", "2")));
+        int blue = product.getResources().getColor(R.color.main_blue);
+        assertEquals(blue, ((TextView) tags.getChildAt(1)).getCurrentTextColor());
+        assertTrue(blue != ((TextView) tags.getChildAt(0)).getCurrentTextColor());
+
+        product.findViewById(R.id.buy).performClick();
+        Intent order = shadowOf(product).getNextStartedActivity();
+        assertEquals(OrderDoneActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("3012", new JSONObject(order.getStringExtra("info")).getString("sku_id"));
+        assertEquals(2, order.getIntExtra("count", 0));
+        assertEquals("晨读书签套装", order.getStringExtra("extraInfo"));
     }
 }

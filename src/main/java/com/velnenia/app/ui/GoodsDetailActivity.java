@@ -218,7 +218,8 @@ public class GoodsDetailActivity extends BaseActivity {
                             jo.optString("goods_sku_img")
                     );
                     vSkuName.setText(jo.optString("goods_sku_name"));
-                    vSkuPrice.setText(jo.optString("goods_price"));
+                    String skuRongli = jo.optString("exchange_rongli");
+                    vSkuPrice.setText("￥" + jo.optString("goods_price") + (StringUtil.isEmpty(skuRongli) ? "" : "/融力值 " + skuRongli));
                     vBuy.setTag(info.getInfo());
                 }
             });
