@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +23,10 @@ import cn.yohoutils.StorageUtil;
 import com.velnenia.app.module.User;
 import com.velnenia.app.ui.GoodsDetailActivity;
 import com.velnenia.app.ui.GoodsListActivity;
+import com.velnenia.app.ui.LoginActivity;
+import com.velnenia.app.ui.PicShowActivity;
 import com.velnenia.app.ui.OrderDoneActivity;
+import com.velnenia.app.utils.WebAppInterface;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mall: goods and medals, a product with its options and web description, ordering, paying, orders. */
@@ -212,5 +217,49 @@ public class MallJobsTest {
         assertEquals("3012", new JSONObject(order.getStringExtra("info")).getString("sku_id"));
         assertEquals(2, order.getIntExtra("count", 0));
         assertEquals("晨读书签套装", order.getStringExtra("extraInfo"));
+    }
+
+    @Test
+    public void theWebDescriptionsBridgeToastsTellsOpensRequestsAndCloses() throws Exception {
+        Activity product = product();
+        WebView web = (WebView) product.findViewById(R.id.goods_info);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>一套书签，陪你读完每一个清晨。</p>"));
+        WebAppInterface page = (WebAppInterface) shadowOf(web).getJavascriptInterface("SahuanJs");
+
+        page.callHandler("showToast", "已加入心愿单", "");
+        assertEquals("已加入心愿单", ShadowToast.getTextOfLatestToast());
+        page.callHandler("getUserInfo", "", "onUser");
+        ShadowLooper.idleMainLooper();
+        String user = shadowOf(web).getLastLoadedUrl();
+        assertTrue(user.startsWith("javascript:onUser({"));
+        JSONObject jo = new JSONObject(user.substring("javascript:onUser(".length(), user.length() - 1));
+        assertEquals("1001", jo.getString("uid"));
+        assertEquals("Sample User", jo.getString("name"));
+        page.callHandler("getUserAgent", "", "onAgent");
+        ShadowLooper.idleMainLooper();
+        String agent = shadowOf(web).getLastLoadedUrl();
+        assertEquals("Android", new JSONObject(agent.substring("javascript:onAgent(".length(), agent.length() - 1)).getString("platform"));
+
+        page.request("product/goodsDetail", "{\"goods_id\":\"302\"}", "onGoods");
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onGoods("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("跑者速干T恤"));
+        assertEquals("302", server.requests().get(server.requests().size() - 1).parameters().getString("goods_id"));
+        assertEquals("ok", ShadowToast.getTextOfLatestToast()); // the answer's message
+
+        page.addImage("http://127.0.0.1/goods/301-4.jpg");
+        page.addImage("http://127.0.0.1/goods/301-5.jpg");
+        page.openImage(1);
+        Activity pictures = AppDriver.next(product);
+        assertTrue(pictures instanceof PicShowActivity);
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(Arrays.asList("2/2"), texts(pictures));
+        page.callHandler("openImage", "http://127.0.0.1/goods/301-6.jpg", "");
+        assertEquals(Arrays.asList("1/1"), texts(AppDriver.next(product)));
+        assertEquals(Arrays.asList("http://127.0.0.1/goods/301-6.jpg"), TazuApplication.mHashMap.get("list"));
+
+        page.callHandler("gotoLogin", "", "");
+        assertTrue(AppDriver.next(product) instanceof LoginActivity);
+        page.callHandler("returnBack", "", "");
+        assertTrue(product.isFinishing());
     }
 }

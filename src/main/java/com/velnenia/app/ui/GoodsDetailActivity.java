@@ -290,7 +290,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void back() {
-
+                finish();
             }
         });
 
