@@ -1,11 +1,13 @@
 package com.velnenia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,13 +23,19 @@ import android.widget.TextView;
 
 import cn.yohoutils.StorageUtil;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.velnenia.app.controller.MallManager;
+import com.velnenia.app.module.AddressInfo;
 import com.velnenia.app.module.User;
+import com.velnenia.app.ui.AddressEditActivity;
 import com.velnenia.app.ui.GoodsDetailActivity;
 import com.velnenia.app.ui.GoodsListActivity;
 import com.velnenia.app.ui.LoginActivity;
 import com.velnenia.app.ui.PicShowActivity;
 import com.velnenia.app.ui.OrderDoneActivity;
 import com.velnenia.app.utils.WebAppInterface;
+import com.velnenia.app.widget.wheel.WheelView;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
@@ -35,6 +44,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,6 +73,7 @@ public class MallJobsTest {
         server.load(DATA);
         AppDriver.grantStorage();
         ShadowToast.reset();
+        TazuApplication.mWXApi = null; // made again by this test's screens
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
         StorageUtil.saveIntDataBySharedPreferences(RuntimeEnvironment.getApplication(), "showFlag", "firstShowMain", 1);
@@ -111,7 +123,18 @@ public class MallJobsTest {
         throw new AssertionError("no goods " + name);
     }
 
-    /** The medal_id each product/list request sent ("" for none). */
+    /** The parameters of the last request to the path. */
+    private JSONObject sent(String path) throws Exception {
+        JSONObject last = null;
+        for (BackendServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                last = r.parameters();
+            }
+        }
+        return last;
+    }
+
+    /** The value of the key in each request to the path ("" for none). */
     private List<String> sent(String path, String key) throws Exception {
         List<String> out = new ArrayList<>();
         for (BackendServer.Recorded r : server.requests()) {
@@ -261,5 +284,90 @@ public class MallJobsTest {
         assertTrue(AppDriver.next(product) instanceof LoginActivity);
         page.callHandler("returnBack", "", "");
         assertTrue(product.isFinishing());
+    }
+
+    /** From the start, product 301's first option bought once: the order screen. */
+    private Activity order() throws Exception {
+        Activity product = product();
+        product.findViewById(R.id.buy).performClick();
+        product.findViewById(R.id.buy).performClick();
+        Activity order = AppDriver.next(product);
+        Backend.await(() -> texts(order).contains("￥37.00"));
+        return order;
+    }
+
+    /** The user taps the area, turns the picker's wheels to the given rows and confirms. */
+    private static void pickArea(Activity edit, int province, int city, int area) throws Exception {
+        edit.findViewById(R.id.area).performClick();
+        Dialog picker = dialogWith(R.id.year_wheel);
+        ((WheelView) picker.findViewById(R.id.year_wheel)).setCurrentItem(province);
+        ((WheelView) picker.findViewById(R.id.month_wheel)).setCurrentItem(city);
+        ((WheelView) picker.findViewById(R.id.day_wheel)).setCurrentItem(area);
+        picker.findViewById(R.id.btnOK).performClick();
+    }
+
+    private static void type(Activity edit, String street, String name, String phone) {
+        ((EditText) edit.findViewById(R.id.street)).setText(street);
+        ((EditText) edit.findViewById(R.id.name)).setText(name);
+        ((EditText) edit.findViewById(R.id.phone)).setText(phone);
+    }
+
+    /** The screen goes to the back and returns to the front. */
+    private static void comeBack(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+    }
+
+    /** The order screen's texts, its points line in one piece. */
+    private static List<String> orderTexts(Activity order) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts(order)) {
+            out.add(text.replace("\r\n", ""));
+        }
+        return out;
+    }
+
+    @Test
+    public void anOrderTakesAnAddressFromThePickerAndPaysByWeChatWhichLeavesItUnpaid() throws Exception {
+        Activity order = order();
+        assertEquals(Arrays.asList("确认订单", "晨读书签套装", "竹木款", "￥29.00", "X1", "运费", "￥8.00", "微信支付",
+                "融力值兑换(剩余260)", "合计：", "￥37.00", "合计：", "融力 200", "去付款"), orderTexts(order));
+        assertEquals("3011", sent("order/getPrice", "sku_id").get(0));
+        order.findViewById(R.id.address_layout).performClick();
+        Activity edit = AppDriver.next(order);
+        assertTrue(edit instanceof AddressEditActivity);
+        pickArea(edit, 4, 1, 2);
+        type(edit, "文三路100号", "林小风", "13900001111");
+        assertEquals(Arrays.asList("收货地址", "保存", "浙江舟山嵊泗县", "文三路100号", "林小风", "13900001111"), texts(edit));
+        edit.findViewById(R.id.save).performClick();
+        assertTrue(edit.isFinishing());
+        comeBack(order);
+        assertEquals(Arrays.asList("确认订单", "林小风 13900001111", "浙江 舟山 嵊泗县 文三路100号"), texts(order).subList(0, 3));
+
+        ((EditText) order.findViewById(R.id.remark)).setText("请用纸盒包装");
+        order.findViewById(R.id.pay).performClick();
+        Backend.await(() -> order.isFinishing());
+        JSONObject created = sent("order/createOrder");
+        assertEquals("浙江舟山嵊泗县文三路100号", created.getString("receive_address"));
+        assertEquals("林小风", created.getString("receive_person"));
+        assertEquals("13900001111", created.getString("receive_phone"));
+        assertEquals("请用纸盒包装", created.getString("remarks"));
+        assertEquals("2", sent("order/doPay").getString("pay_type"));
+        assertEquals("20261217001", sent("order/doPay").getString("order_id"));
+        PayReq pay = (PayReq) WXAPIFactory.getLastReq();
+        assertEquals("wx20261217001", pay.prepayId);
+        assertEquals("Sign=WXPay", pay.packageValue);
+        // WeChat answers unpaid: a message, and no orders screen
+        assertTrue(AppDriver.next(order).isFinishing());
+        assertTrue(ShadowToast.showedToast("启动微信..."));
+        assertEquals("取消付款", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount()); // the message once
+        assertEquals(false, TazuApplication.mHashMap.get("info"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the address is kept for the next order
+        AddressInfo kept = MallManager.instance().getAddressInfo();
+        assertEquals(Arrays.asList("浙江", "舟山", "嵊泗县", "文三路100号", "林小风", "13900001111"),
+                Arrays.asList(kept.province, kept.city, kept.area, kept.street, kept.name, kept.mobile));
     }
 }
