@@ -1,6 +1,7 @@
 package com.velnenia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.yohoutils.StorageUtil;
@@ -34,8 +38,10 @@ import com.velnenia.app.ui.GoodsListActivity;
 import com.velnenia.app.ui.LoginActivity;
 import com.velnenia.app.ui.PicShowActivity;
 import com.velnenia.app.ui.OrderDoneActivity;
+import com.velnenia.app.ui.OrderListActivity;
 import com.velnenia.app.utils.WebAppInterface;
 import com.velnenia.app.widget.wheel.WheelView;
+import com.velnenia.app.wxapi.WXPayEntryActivity;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
@@ -369,5 +375,62 @@ public class MallJobsTest {
         AddressInfo kept = MallManager.instance().getAddressInfo();
         assertEquals(Arrays.asList("浙江", "舟山", "嵊泗县", "文三路100号", "林小风", "13900001111"),
                 Arrays.asList(kept.province, kept.city, kept.area, kept.street, kept.name, kept.mobile));
+
+        // only a test makes WeChat report it paid: then the orders open
+        Activity paid = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("wxstub_type", 5).putExtra("wxstub_err_code", 0));
+        assertTrue(paid.isFinishing());
+        assertEquals(true, TazuApplication.mHashMap.get("info"));
+        assertTrue(AppDriver.next(paid) instanceof OrderListActivity);
+    }
+
+    /** An address as AddressEditActivity keeps it from an earlier order. */
+    private static void addressKept() {
+        AddressInfo address = new AddressInfo();
+        address.province = "浙江";
+        address.city = "舟山";
+        address.area = "嵊泗县";
+        address.street = "文三路100号";
+        address.name = "林小风";
+        address.mobile = "13900001111";
+        MallManager.instance().saveAddressInfo(address);
+    }
+
+    @Test
+    public void anOrderPaidWithPointsOpensTheOrders() throws Exception {
+        addressKept();
+        Activity order = order();
+        assertEquals("浙江 舟山 嵊泗县 文三路100号", ((TextView) order.findViewById(R.id.address)).getText().toString());
+        RadioButton points = (RadioButton) order.findViewById(R.id.checkbox_rongli);
+        points.performClick();
+        assertTrue(points.isChecked());
+        assertFalse(((RadioButton) order.findViewById(R.id.checkbox_wechat)).isChecked());
+        assertEquals("去兑换", ((TextView) order.findViewById(R.id.pay)).getText().toString());
+        order.findViewById(R.id.pay).performClick();
+        Backend.await(() -> Backend.countOf("order/doPay") == 1);
+        AppDriver.settle();
+        assertEquals("3", sent("order/doPay").getString("pay_type"));
+        Activity orders = AppDriver.next(order);
+        assertTrue(orders instanceof OrderListActivity);
+        Backend.await(() -> texts(orders).contains("20261120003"));
+    }
+
+    @Test
+    public void theMineTabOpensTheOrdersWhoseExpressNumberCopies() throws Exception {
+        main = AppDriver.start();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        tabView(R.id.order_layout).performClick();
+        Activity orders = AppDriver.next(main);
+        Backend.await(() -> texts(orders).contains("20261120003"));
+        assertEquals(Arrays.asList("订单列表", "订单号：", "20261217001", "(待发货)", "(\"晨读者\"图标已激活)", "晨读书签套装", "竹木款",
+                "29.00", "X1", "请用纸盒包装", "运费", "8.00", "共1件商品 小计：", "￥37.00",
+                "订单号：", "20261120003", "(快递单号：SF1234567890)", "(\"夜跑者\"图标已激活)", "跑者速干T恤", "M码",
+                "89.00", "X2", "运费", "0.00", "共2件商品 小计：", "￥178.00"), texts(orders));
+        ListView list = (ListView) orders.findViewById(R.id.list);
+        list.getChildAt(1).findViewById(R.id.express_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) orders.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("快递单号已复制", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -182,7 +182,7 @@ public class OrderListActivity extends BaseActivity {
 				if(StringUtil.isEmpty(info.optString("express_no"))){
 					holdView.vExpressCode.setText("(待发货)");
 				}else{
-					holdView.vExpressCode.setText("(订单号：" + info.optString("express_no") + ")");
+					holdView.vExpressCode.setText("(快递单号：" + info.optString("express_no") + ")");
 				}
 				holdView.vRemark.setText(info.optString("remarks"));
 				// buy_num feeds both the per-item count and this total line, so the two always
