@@ -433,4 +433,88 @@ public class MallJobsTest {
         assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("快递单号已复制", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aProductWithNoneToBuyAsksToChooseAndItsSheetClosesByATapOutside() throws Exception {
+        Activity product = product();
+        product.findViewById(R.id.buy).performClick();
+        View sheet = product.findViewById(R.id.sku_layout);
+        sheet.performClick(); // outside the options: the sheet closes, and buy opens it again
+        assertEquals(View.GONE, sheet.getVisibility());
+        product.findViewById(R.id.buy).performClick();
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        assertNull(shadowOf(product).getNextStartedActivity());
+        product.findViewById(R.id.jian).performClick();
+        product.findViewById(R.id.jian).performClick(); // the count stops at 0
+        assertEquals("0", ((TextView) product.findViewById(R.id.buy_num)).getText().toString());
+        product.findViewById(R.id.buy).performClick();
+        assertEquals("请先选购商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(product).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderNeedsAnAddressAndEnoughPoints() throws Exception {
+        Activity product = product();
+        product.findViewById(R.id.buy).performClick();
+        ((ViewGroup) product.findViewById(R.id.sku_select)).getChildAt(1).performClick(); // 黄铜款: 450 points of 260
+        product.findViewById(R.id.buy).performClick();
+        Activity order = AppDriver.next(product);
+        Backend.await(() -> texts(order).contains("￥53.00"));
+        RadioButton points = (RadioButton) order.findViewById(R.id.checkbox_rongli);
+        points.performClick();
+        assertEquals("融力值不够，请继续加油吧！", ShadowToast.getTextOfLatestToast());
+        assertFalse(points.isChecked());
+        assertTrue(((RadioButton) order.findViewById(R.id.checkbox_wechat)).isChecked());
+        assertEquals("去付款", ((TextView) order.findViewById(R.id.pay)).getText().toString());
+
+        order.findViewById(R.id.pay).performClick();
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("order/createOrder"));
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void theAddressAsksForEachFieldInTurnAndShowsTheKeptOne() throws Exception {
+        Activity order = order();
+        order.findViewById(R.id.address_layout).performClick();
+        Activity edit = AppDriver.next(order);
+        String[] asked = {"请选择收货地区", "请输入详细地址", "请输入收货人姓名", "请输入收货人电话"};
+        for (int filled = 0; filled < asked.length; filled++) {
+            if (filled == 1) {
+                pickArea(edit, 0, 0, 0);
+            }
+            type(edit, filled > 1 ? "文三路100号" : "", filled > 2 ? "林小风" : "", "");
+            edit.findViewById(R.id.save).performClick();
+            assertEquals(asked[filled], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(edit.isFinishing());
+        assertNull(MallManager.instance().getAddressInfo());
+
+        addressKept();
+        Activity again = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class));
+        assertEquals(Arrays.asList("收货地址", "保存", "浙江 舟山 嵊泗县", "文三路100号", "林小风", "13900001111"), texts(again));
+    }
+
+    @Test
+    public void serverFailuresAreToldOnTheOrdersAndStopAnOrderBeforePaying() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        data.remove("order/createOrder");
+        data.remove("order/myOrder");
+        server.load(data.toString());
+        addressKept();
+        Activity order = order();
+        order.findViewById(R.id.pay).performClick();
+        Backend.await(() -> Backend.countOf("order/createOrder") == 1);
+        AppDriver.settle();
+        assertEquals(0, Backend.countOf("order/doPay"));
+        assertFalse(order.isFinishing());
+
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        tabView(R.id.order_layout).performClick();
+        Activity orders = AppDriver.next(main);
+        Backend.await(() -> "no data for order/myOrder".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) orders.findViewById(R.id.list)).getCount());
+    }
 }
