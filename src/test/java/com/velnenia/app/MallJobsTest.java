@@ -164,9 +164,8 @@ public class MallJobsTest {
         assertEquals(3, medals.getCount());
 
         medals.getChildAt(0).performClick(); // the first medal filters the goods
-        Backend.await(() -> Backend.countOf("product/list") == 3);
-        AppDriver.settle();
-        assertEquals(Arrays.asList("Sample User的铠殿", "晨读书签套装", "￥29.00/融力值 200", "修行手账本", "￥39.00"), texts(goods));
+        List<String> filtered = Arrays.asList("Sample User的铠殿", "晨读书签套装", "￥29.00/融力值 200", "修行手账本", "￥39.00");
+        Backend.await(() -> texts(goods).equals(filtered));
         assertEquals(R.mipmap.medal_selected_bg,
                 shadowOf(medals.getChildAt(0).findViewById(R.id.medal_image).getBackground()).getCreatedFromResId());
         medals.getChildAt(0).performClick(); // tapped again, it clears the filter
@@ -407,8 +406,7 @@ public class MallJobsTest {
         assertFalse(((RadioButton) order.findViewById(R.id.checkbox_wechat)).isChecked());
         assertEquals("去兑换", ((TextView) order.findViewById(R.id.pay)).getText().toString());
         order.findViewById(R.id.pay).performClick();
-        Backend.await(() -> Backend.countOf("order/doPay") == 1);
-        AppDriver.settle();
+        Backend.await(() -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals("3", sent("order/doPay").getString("pay_type"));
         Activity orders = AppDriver.next(order);
         assertTrue(orders instanceof OrderListActivity);
@@ -498,6 +496,7 @@ public class MallJobsTest {
 
     @Test
     public void serverFailuresAreToldOnTheOrdersAndStopAnOrderBeforePaying() throws Exception {
+        // no answer for creating an order nor for the orders
         JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
         data.remove("order/createOrder");
         data.remove("order/myOrder");
@@ -505,7 +504,7 @@ public class MallJobsTest {
         addressKept();
         Activity order = order();
         order.findViewById(R.id.pay).performClick();
-        Backend.await(() -> Backend.countOf("order/createOrder") == 1);
+        Backend.await(() -> Backend.countOf("order/createOrder") == 1 && dialogWith(R.id.loading_text) == null); // answered
         AppDriver.settle();
         assertEquals(0, Backend.countOf("order/doPay"));
         assertFalse(order.isFinishing());
