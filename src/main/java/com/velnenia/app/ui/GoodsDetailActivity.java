@@ -218,8 +218,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             jo.optString("goods_sku_img")
                     );
                     vSkuName.setText(jo.optString("goods_sku_name"));
-                    String skuRongli = jo.optString("exchange_rongli");
-                    vSkuPrice.setText("￥" + jo.optString("goods_price") + (StringUtil.isEmpty(skuRongli) ? "" : "/融力值 " + skuRongli));
+                    vSkuPrice.setText(jo.optString("goods_price"));
                     vBuy.setTag(info.getInfo());
                 }
             });
