@@ -289,7 +289,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void back() {
-
+                finish();
             }
         });
 
