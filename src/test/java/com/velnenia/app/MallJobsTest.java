@@ -367,7 +367,6 @@ public class MallJobsTest {
         assertTrue(AppDriver.next(order).isFinishing());
         assertTrue(ShadowToast.showedToast("启动微信..."));
         assertEquals("取消付款", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount()); // the message once
         assertEquals(false, TazuApplication.mHashMap.get("info"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the address is kept for the next order

@@ -175,16 +175,8 @@ public class SocialJobsTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** The message page's answer with a row for the private letters (type 0, no reply type). */
-    private void lettersRow() throws Exception {
-        JSONObject desc = sample("message/desc");
-        desc.getJSONArray("list").put(new JSONObject().put("type", 0).put("name", "私信").put("title", "私信").put("icon", ""));
-        server.put("message/desc", desc);
-    }
-
     /** The private letters with 山间明月, from the message page. */
     private Activity lettersWithMoon() throws Exception {
-        lettersRow();
         Activity letters = messages("私信");
         ListView list = (ListView) letters.findViewById(R.id.list);
         shows(letters, "山间明月 ·精进者");
@@ -340,7 +332,6 @@ public class SocialJobsTest {
 
     @Test
     public void privateLettersListTheFriendsAndTheChatSendsALetter() throws Exception {
-        lettersRow();
         Activity letters = messages("私信");
         assertEquals("私信", text(letters, R.id.title));
         shows(letters, "山间明月 ·精进者", "明早一起晨读吗？", "听风", "周末夜跑约起来", "墨香 ·精进者", "字帖已经寄出了");
@@ -453,7 +444,6 @@ public class SocialJobsTest {
 
     @Test
     public void anEmptyLetterListShowsNoFriendsAndAsksNoFurtherPage() throws Exception {
-        lettersRow();
         server.put("message/letter", new JSONObject("{totalPage:0,list:[]}"));
         Activity letters = messages("私信");
         Backend.await(() -> Backend.countOf("message/letter") == 1);
