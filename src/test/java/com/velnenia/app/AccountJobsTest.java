@@ -400,9 +400,11 @@ public class AccountJobsTest {
     @Test
     public void theSettingsShowAndClearTheCacheAndOpenAboutPrivacyAndFeedback() throws Exception {
         // Glide keeps the disk cache of the first test's app that loaded an image: this test's app gets its own
-        Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
-        glide.setAccessible(true);
-        glide.set(null, null);
+        for (Field kept : new Field[]{com.bumptech.glide.Glide.class.getDeclaredField("glide"),
+                com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
         File cache = com.bumptech.glide.Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         java.nio.file.Files.write(new File(cache, "cached.0").toPath(), new byte[1536]);
         Activity setting = settings();
