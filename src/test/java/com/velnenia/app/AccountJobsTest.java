@@ -41,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -63,22 +64,17 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop draws
 public class AccountJobsTest {
 
-    private static final File SAMPLE = new File("stubs/com/velnenia/backend/sample-data.json");
-
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(SAMPLE);
+        server.load(Backend.SAMPLE);
         TazuApplication.mWXApi = null;
         TazuApplication.mHashMap.clear();
         AppDriver.grantStorage();
         StartFlowTest.guideSeen();
-        // FileProvider keeps the folders of the first test's app in a static cache; each test's app has its own
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppDriver.forgetFileProviderRoots();
     }
 
     /** With no user stored, the start leads to the login screen. */
@@ -244,7 +240,7 @@ public class AccountJobsTest {
 
     /** The stand-in answers the paths with an error from now on. */
     private void refuse(String... paths) throws Exception {
-        JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(SAMPLE.toPath()), "UTF-8"));
+        JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(Backend.SAMPLE.toPath()), "UTF-8"));
         for (String path : paths) {
             data.remove(path);
         }
@@ -253,13 +249,8 @@ public class AccountJobsTest {
 
     /** The parameters of the last request to the path. */
     private JSONObject sent(String path) throws Exception {
-        BackendServer.Recorded last = null;
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                last = r;
-            }
-        }
-        return last.parameters();
+        List<JSONObject> all = Backend.sent(path);
+        return all.get(all.size() - 1);
     }
 
     private static void login(Activity login, String account, String password) {

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,17 +30,11 @@ import com.velnenia.app.ui.XiuxingJoinListActivity;
 import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp") // a tall screen, so that the feed's rows below its header are laid out
 public class FeedJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
     private Activity main;
     private View feed;
@@ -66,20 +61,12 @@ public class FeedJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         AppDriver.grantStorage();
         ShadowToast.reset();
-        // the feeds of earlier tests' screens are still on the bus: each test starts with a new one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.newEventBus();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
-    }
-
-    /** The sample data's answer for a path, to change for a test. */
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
     /** Starts the app on the main screen and waits until its feed shows the texts. */
@@ -120,16 +107,6 @@ public class FeedJobsTest {
 
     private Intent started() {
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private List<JSONObject> sent(String path) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters());
-            }
-        }
-        return out;
     }
 
     private static int icon(ImageView view) {

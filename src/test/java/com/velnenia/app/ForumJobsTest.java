@@ -1,5 +1,8 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +40,6 @@ import com.velnenia.backend.BackendServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +51,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -70,19 +71,16 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         TazuApplication.mWXApi = null;
         AppDriver.grantStorage();
         ShadowToast.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.newEventBus();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
     }
@@ -304,31 +302,8 @@ public class ForumJobsTest {
         return null;
     }
 
-    private List<JSONObject> sent(String path) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters());
-            }
-        }
-        return out;
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
-    }
-
-    /** The sample data without the given paths, so that the stand-in answers them with an error. */
-    private static String sampleWithout(String... paths) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        for (String path : paths) {
-            data.remove(path);
-        }
-        return data.toString();
     }
 
     private static String okText(Activity picker) {

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +34,6 @@ import com.velnenia.app.ui.AllSecretActivity;
 import com.velnenia.app.ui.SecretActivity;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,15 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class IndexMineJobsTest {
 
-    private static final File SAMPLE = new File("stubs/com/velnenia/backend/sample-data.json");
-
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(SAMPLE);
+        server.load(Backend.SAMPLE);
         TazuApplication.mWXApi = null; // made again by ShareUtil for this test's screen
         AppDriver.grantStorage();
         StartFlowTest.guideSeen();
@@ -130,19 +128,6 @@ public class IndexMineJobsTest {
 
     private boolean panelShown() {
         return view(R.id.dunian_layout).getVisibility() == View.VISIBLE;
-    }
-
-    /** The sample data without the given paths, so that the stand-in answers them with an error. */
-    private String sampleWithout(String... paths) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(SAMPLE.toPath()), "UTF-8"));
-        for (String path : paths) {
-            data.remove(path);
-        }
-        return data.toString();
-    }
-
-    private JSONObject sampleUser() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(SAMPLE.toPath()), "UTF-8")).getJSONObject("userinfo/getInfo");
     }
 
     @Test
@@ -256,7 +241,7 @@ public class IndexMineJobsTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(types.isFinishing());
 
-        JSONObject dunian = new JSONObject(new String(Files.readAllBytes(SAMPLE.toPath()), "UTF-8")).getJSONObject("practice/dunian");
+        JSONObject dunian = sample("practice/dunian");
         dunian.put("like_type_name", second.getTypeName());
         server.put("practice/changeLikeType", dunian);
         server.put("practice/dunian", dunian);
@@ -403,7 +388,7 @@ public class IndexMineJobsTest {
 
     @Test
     public void aUserWithoutTitleOrDescriptionWhoMustCompleteTheProfileIsSentToIt() throws Exception {
-        JSONObject user = sampleUser().put("title", "").put("desc", "").put("needPefect", 1);
+        JSONObject user = sample("userinfo/getInfo").put("title", "").put("desc", "").put("needPefect", 1);
         server.put("userinfo/getInfo", user);
         open(R.id.rb_tab_mine);
         List<String> texts = AppDriver.screenTexts(main);

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,15 +31,9 @@ import com.velnenia.app.ui.TeamActivity;
 import com.velnenia.app.ui.VelneniaConversationListFragment;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -57,14 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class MainScreenJobsTest {
 
-    private static final String DATA = "stubs/com/velnenia/backend/sample-data.json";
     private BackendServer server;
     private Context app;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(new File(DATA));
+        server.load(Backend.SAMPLE);
         app = RuntimeEnvironment.getApplication();
         AppDriver.grantStorage();
         StartFlowTest.guideSeen();
@@ -75,10 +70,6 @@ public class MainScreenJobsTest {
 
     private void mainGuide(int seen) {
         StorageUtil.saveIntDataBySharedPreferences(app, "showFlag", "firstShowMain", seen);
-    }
-
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
     /** The sample's practice/top with its goods popup switched on or off. */
@@ -120,16 +111,6 @@ public class MainScreenJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private List<String> sent(String path, String key) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters().optString(key));
-            }
-        }
-        return out;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,9 +46,6 @@ import com.velnenia.app.widget.wheel.WheelView;
 import com.velnenia.app.wxapi.WXPayEntryActivity;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,14 +68,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class MallJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         AppDriver.grantStorage();
         ShadowToast.reset();
         TazuApplication.mWXApi = null; // made again by this test's screens
@@ -131,24 +129,8 @@ public class MallJobsTest {
 
     /** The parameters of the last request to the path. */
     private JSONObject sent(String path) throws Exception {
-        JSONObject last = null;
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                last = r.parameters();
-            }
-        }
-        return last;
-    }
-
-    /** The value of the key in each request to the path ("" for none). */
-    private List<String> sent(String path, String key) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters().optString(key));
-            }
-        }
-        return out;
+        List<JSONObject> all = Backend.sent(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     @Test
@@ -170,8 +152,8 @@ public class MallJobsTest {
                 shadowOf(medals.getChildAt(0).findViewById(R.id.medal_image).getBackground()).getCreatedFromResId());
         medals.getChildAt(0).performClick(); // tapped again, it clears the filter
         Backend.await(() -> texts(goods).contains("渡念纪念徽章"));
-        assertEquals(Arrays.asList("", "", "501", "", ""), sent("product/list", "medal_id"));
-        assertEquals(Arrays.asList("1", "2", "1", "1", "2"), sent("product/list", "page"));
+        assertEquals(Arrays.asList("", "", "501", "", ""), Backend.sent("product/list", "medal_id"));
+        assertEquals(Arrays.asList("1", "2", "1", "1", "2"), Backend.sent("product/list", "page"));
 
         cell(goods, "跑者速干T恤").performClick();
         Activity product = AppDriver.next(goods);
@@ -193,7 +175,7 @@ public class MallJobsTest {
         assertTrue(goods instanceof GoodsListActivity);
         Backend.await(() -> texts(goods).contains("渡念纪念徽章"));
         assertEquals(3, ((GridView) goods.findViewById(R.id.medal_grid)).getCount());
-        assertEquals(Arrays.asList("1", "2"), sent("product/list", "page"));
+        assertEquals(Arrays.asList("1", "2"), Backend.sent("product/list", "page"));
     }
 
     /** The shown dialog holding the view, or null. */
@@ -208,7 +190,7 @@ public class MallJobsTest {
 
     /** From the start, the daily goods popup of product 301. */
     private Activity product() throws Exception {
-        JSONObject top = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject("practice/top");
+        JSONObject top = sample("practice/top");
         top.getJSONObject("goods_alert").put("open", 1);
         server.put("practice/top", top);
         main = AppDriver.start();
@@ -338,7 +320,7 @@ public class MallJobsTest {
         Activity order = order();
         assertEquals(Arrays.asList("确认订单", "晨读书签套装", "竹木款", "￥29.00", "X1", "运费", "￥8.00", "微信支付",
                 "融力值兑换(剩余260)", "合计：", "￥37.00", "合计：", "融力 200", "去付款"), orderTexts(order));
-        assertEquals("3011", sent("order/getPrice", "sku_id").get(0));
+        assertEquals("3011", Backend.sent("order/getPrice", "sku_id").get(0));
         order.findViewById(R.id.address_layout).performClick();
         Activity edit = AppDriver.next(order);
         assertTrue(edit instanceof AddressEditActivity);
@@ -496,10 +478,7 @@ public class MallJobsTest {
     @Test
     public void serverFailuresAreToldOnTheOrdersAndStopAnOrderBeforePaying() throws Exception {
         // no answer for creating an order nor for the orders
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        data.remove("order/createOrder");
-        data.remove("order/myOrder");
-        server.load(data.toString());
+        server.load(sampleWithout("order/createOrder", "order/myOrder"));
         addressKept();
         Activity order = order();
         order.findViewById(R.id.pay).performClick();

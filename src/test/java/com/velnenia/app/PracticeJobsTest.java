@@ -1,5 +1,8 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,15 +44,11 @@ import com.velnenia.app.ui.XiuxingJoinListActivity;
 import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,27 +67,24 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class PracticeJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         TazuApplication.mWXApi = null;
         AppDriver.grantStorage();
         ShadowToast.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.newEventBus();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.load(DATA); // a test's variant answers reach no later class that shares the stand-in
+        server.load(Backend.SAMPLE); // a test's variant answers reach no later class that shares the stand-in
     }
 
     /** Starts on the main screen's home tab once its practices show. */
@@ -109,20 +105,6 @@ public class PracticeJobsTest {
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200 + dx / 2, 600, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200 + dx, 600, 0));
         AppDriver.settle();
-    }
-
-    private List<JSONObject> sent(String path) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters());
-            }
-        }
-        return out;
-    }
-
-    private static JSONObject sample() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), "UTF-8"));
     }
 
     /** Shares the screen's subject to a WeChat friend through the share sheet; what went to WeChat. */
@@ -162,7 +144,6 @@ public class PracticeJobsTest {
     private static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
-
 
     /** Puts n small photos in the device's image store, which PhotoSelectActivity lists. */
     private static void devicePhotos(int n) throws Exception {
@@ -515,7 +496,7 @@ public class PracticeJobsTest {
         assertTrue(AppDriver.texts(list.getChildAt(1)).contains("第一次跑进三十分钟。"));
 
         // the pull-down's listener, as the refresh layout calls it, reloads the first page in that order
-        JSONObject byTime = sample().getJSONObject("practice/getJoinListByPractice?sort=2");
+        JSONObject byTime = sample("practice/getJoinListByPractice?sort=2");
         byTime.getJSONArray("list").remove(0);
         server.put("practice/getJoinListByPractice?sort=2", byTime);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -614,7 +595,7 @@ public class PracticeJobsTest {
 
     @Test
     public void aRecordWithoutPicturesPracticeOrShareHidesThemAndAnEmptyCommentIsNotSent() throws Exception {
-        JSONObject detail = sample().getJSONObject("practice/detail");
+        JSONObject detail = sample("practice/detail");
         detail.put("thumb", "").put("images", new JSONArray()).put("practice", new JSONObject())
                 .put("recomm", new JSONArray());
         detail.remove("share");
@@ -634,14 +615,5 @@ public class PracticeJobsTest {
         assertEquals("回复 听风:", text(record.getWindow().getDecorView(), R.id.edit_comment));
         AppDriver.settle();
         assertEquals(0, Backend.countOf("practice/comment") + Backend.countOf("practice/share"));
-    }
-
-    /** The sample data without the given paths, so that the stand-in answers them with an error. */
-    private static String sampleWithout(String... paths) throws Exception {
-        JSONObject data = sample();
-        for (String path : paths) {
-            data.remove(path);
-        }
-        return data.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,10 +43,7 @@ import com.velnenia.app.ui.XiuxingTitleActivity;
 import com.velnenia.app.wxapi.WXPayEntryActivity;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +53,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,27 +70,19 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class PracticeListsJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
-
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         TazuApplication.mWXApi = null;
         ShadowToast.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.newEventBus();
         AppDriver.grantStorage();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
-    }
-
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
     /** Starts on the main screen with the given tab open. */
@@ -138,10 +128,8 @@ public class PracticeListsJobsTest {
     /** The value of one request parameter of each request to the path, in order. */
     private List<String> sent(String path, String name) throws Exception {
         List<String> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters().isNull(name) ? null : r.parameters().getString(name));
-            }
+        for (JSONObject parameters : Backend.sent(path)) {
+            out.add(parameters.isNull(name) ? null : parameters.getString(name));
         }
         return out;
     }
@@ -438,9 +426,7 @@ public class PracticeListsJobsTest {
 
     @Test
     public void aSecretPurchaseTheServerRefusesToldAndNoPaymentStarts() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        data.remove("practice/buymd");
-        server.load(data.toString());
+        server.load(sampleWithout("practice/buymd"));
         Activity secret = secrets();
         for (int i = 0; i < 3; i++) {
             secret.findViewById(R.id.right).performClick();
@@ -451,7 +437,6 @@ public class PracticeListsJobsTest {
         assertNull(started(secret));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
-
 
     @Test
     public void theTogetherListOpensAnEntryToAuditWhichIsPassed() throws Exception {
@@ -568,14 +553,9 @@ public class PracticeListsJobsTest {
         showsTip(welcome, "第六天：今天的你，比昨天更安静。");
     }
 
-
     @Test
     public void myChallengesThatFailToLoadStaySilentAndARefusedTitleIsTold() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        data.remove("userinfo/join");
-        data.remove("userinfo/join?page=2");
-        data.remove("userinfo/setTitle");
-        server.load(data.toString());
+        server.load(sampleWithout("userinfo/join", "userinfo/join?page=2", "userinfo/setTitle"));
         open(R.id.rb_tab_mine);
         Activity mine = tapTab(R.id.dynamic_layout);
         Backend.await(() -> Backend.countOf("userinfo/join") == 1);

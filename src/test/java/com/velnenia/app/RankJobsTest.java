@@ -28,13 +28,10 @@ import com.velnenia.app.ui.UserPageActivity;
 import com.velnenia.app.ui.VelneniaListFragment;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,19 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class RankJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         AppDriver.grantStorage();
         ShadowToast.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.newEventBus();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
     }

@@ -1,8 +1,9 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,6 @@ import com.velnenia.app.ui.UserPageActivity;
 import com.velnenia.app.ui.VelneniaConversationListFragment;
 import com.velnenia.backend.BackendServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,14 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class SocialJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         AppDriver.grantStorage();
         ShadowToast.reset();
         StartFlowTest.guideSeen();
@@ -116,23 +113,9 @@ public class SocialJobsTest {
         return intent.getComponent().getClassName().replace("com.velnenia.app.ui.", "");
     }
 
-    private List<JSONObject> sent(String path) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters());
-            }
-        }
-        return out;
-    }
-
     private JSONObject last(String path) throws Exception {
         List<JSONObject> all = sent(path);
         return all.get(all.size() - 1);
-    }
-
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
     }
 
     /** The mine tab's follow list, then the page of the user followed first (山间明月). */
@@ -217,10 +200,7 @@ public class SocialJobsTest {
 
     /** The sample data without the given paths, with the given answers added. */
     private void loadSample(String[] without, Object... pathsAndAnswers) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        for (String path : without) {
-            data.remove(path);
-        }
+        JSONObject data = new JSONObject(Backend.sampleWithout(without));
         for (int i = 0; i < pathsAndAnswers.length; i += 2) {
             data.put((String) pathsAndAnswers[i], pathsAndAnswers[i + 1]);
         }

@@ -1,5 +1,8 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.Backend.sample;
+import static com.velnenia.app.Backend.sampleWithout;
+import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +26,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,18 +53,10 @@ import com.yalantis.ucrop.view.UCropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,37 +77,19 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops the new team's picture
 public class TeamJobsTest {
 
-    private static final File DATA = new File("stubs/com/velnenia/backend/sample-data.json");
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.get();
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         AppDriver.grantStorage();
         ShadowToast.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // no screens of earlier tests on the bus
+        AppDriver.newEventBus();
         StartFlowTest.guideSeen();
         StartFlowTest.loggedIn();
         RongIM.getInstance().getConversationList().clear();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear(); // it keeps the first test's app folders
-    }
-
-    private static JSONObject sample(String path) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONObject(path);
-    }
-
-    /** The sample data without the given paths, so that the stand-in fails them. */
-    private void without(String... paths) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        for (String path : paths) {
-            data.remove(path);
-        }
-        server.load(data.toString());
+        AppDriver.forgetFileProviderRoots();
     }
 
     private static void shows(Activity activity, String... texts) throws InterruptedException {
@@ -122,16 +98,6 @@ public class TeamJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private List<String> sent(String path, String key) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (BackendServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                out.add(r.parameters().optString(key));
-            }
-        }
-        return out;
     }
 
     private static String toast() {
@@ -467,7 +433,7 @@ public class TeamJobsTest {
         Backend.await(() -> !AppDriver.screenTexts(audit).contains("青禾")); // reloaded
         row(audit, "远山").findViewById(R.id.remove).performClick();
         Backend.await(() -> Backend.countOf("group/auditlist") == 3 && !dialog().isShowing());
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         assertEquals(Arrays.asList("Y", "N"), sent("group/audit", "status"));
         assertEquals(Arrays.asList("1007", "1008"), sent("group/audit", "uid"));
         // the marker of new requests opens them
@@ -488,15 +454,14 @@ public class TeamJobsTest {
         assertTrue(AppDriver.screenTexts(requests).containsAll(Arrays.asList("青禾", "竹影")));
     }
 
-
     @Test
     public void aNewTeamNeedsTheServersLeaveAndEachFieldInTurn() throws Exception {
-        without("group/beforeCreate");
+        server.load(sampleWithout("group/beforeCreate"));
         Activity teams = openTeams();
         teams.findViewById(R.id.new_team).performClick();
         Backend.await(() -> "no data for group/beforeCreate".equals(toast()));
         assertNull(shadowOf(teams).peekNextStartedActivity());
-        server.load(DATA);
+        server.load(Backend.SAMPLE);
         server.put("common/init", sample("common/init").put("group_max_number", "6"));
         teams = openTeams(); // the size limit comes with the app's start
         teams.findViewById(R.id.new_team).performClick();
@@ -527,7 +492,7 @@ public class TeamJobsTest {
 
     @Test
     public void aTeamsPageWaitsWhilePendingAndShowsAFailedJoin() throws Exception {
-        without("group/join", "group/detail");
+        server.load(sampleWithout("group/join", "group/detail"));
         Activity teams = openTeams();
         Activity pending = openTeam(teams, 3);
         shows(pending, "冥想小组", "待审核", "竹影");
@@ -604,7 +569,7 @@ public class TeamJobsTest {
 
     @Test
     public void aMemberWhoIsNotTheAdminOnlyMutesAndQuitsAndAFailedQuitStays() throws Exception {
-        without("group/quitGroup");
+        server.load(sampleWithout("group/quitGroup"));
         JSONObject team = sample("group/detail");
         team.getJSONArray("members").getJSONObject(0).put("is_admin", 0);
         team.getJSONArray("members").getJSONObject(1).put("is_admin", 1);
