@@ -206,7 +206,6 @@ public class OfficialRankActivity extends BaseActivity {
             TextView vRank = (TextView) vItemLayout.findViewById(R.id.rank);
             ImageView vAvatar = (ImageView) vItemLayout.findViewById(R.id.avatar);
             TextView vNickname = (TextView) vItemLayout.findViewById(R.id.nickname);
-            TextView vTime = (TextView) vItemLayout.findViewById(R.id.time);
             TextView vValue = (TextView) vItemLayout.findViewById(R.id.value);
 
             vRank.setText(info.optString("rank"));
