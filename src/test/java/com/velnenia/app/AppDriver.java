@@ -95,6 +95,16 @@ public final class AppDriver {
         }
     }
 
+    /** Waits until the screen shows all the texts. */
+    public static void shows(Activity screen, String... texts) throws InterruptedException {
+        Backend.await(() -> screenTexts(screen).containsAll(java.util.Arrays.asList(texts)));
+    }
+
+    /** The text of the screen's view. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown on the screen, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

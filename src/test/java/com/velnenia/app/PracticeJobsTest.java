@@ -1,5 +1,6 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.shows;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sampleWithout;
 import static com.velnenia.app.Backend.sent;
@@ -113,10 +114,6 @@ public class PracticeJobsTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_lly).performClick();
         return (SendMessageToWX.Req) WXAPIFactory.getLastReq();
-    }
-
-    private static void shows(Activity screen, String... texts) throws InterruptedException {
-        Backend.await(() -> AppDriver.screenTexts(screen).containsAll(Arrays.asList(texts)));
     }
 
     private static void toast(String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.shows;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sampleWithout;
 import static org.junit.Assert.assertEquals;
@@ -107,10 +108,6 @@ public class PracticeListsJobsTest {
         return intent.getComponent().getClassName().replace("com.velnenia.app.ui.", "");
     }
 
-    private static void shows(Activity activity, String... texts) throws InterruptedException {
-        Backend.await(() -> AppDriver.screenTexts(activity).containsAll(Arrays.asList(texts)));
-    }
-
     /** The row of the list that shows the text. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -135,7 +132,7 @@ public class PracticeListsJobsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return AppDriver.text(activity, id);
     }
 
     private static String text(View root, int id) {

@@ -1,5 +1,6 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.shows;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
@@ -80,10 +81,6 @@ public class SocialJobsTest {
     private Activity tapTab(int id) throws Exception {
         main.findViewById(AppDriver.tabView(main)).findViewById(id).performClick();
         return AppDriver.next(main);
-    }
-
-    private static void shows(Activity screen, String... texts) throws InterruptedException {
-        Backend.await(() -> AppDriver.screenTexts(screen).containsAll(Arrays.asList(texts)));
     }
 
     /** The list's row showing the text. */

@@ -1,5 +1,7 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.shows;
+import static com.velnenia.app.AppDriver.text;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sampleWithout;
 import static com.velnenia.app.Backend.sent;
@@ -54,6 +56,9 @@ import com.yalantis.ucrop.view.UCropView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import io.rong.imkit.RongIM;
 
@@ -90,14 +95,6 @@ public class TeamJobsTest {
         StartFlowTest.loggedIn();
         RongIM.getInstance().getConversationList().clear();
         AppDriver.forgetFileProviderRoots();
-    }
-
-    private static void shows(Activity activity, String... texts) throws InterruptedException {
-        Backend.await(() -> AppDriver.screenTexts(activity).containsAll(Arrays.asList(texts)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
@@ -366,7 +363,6 @@ public class TeamJobsTest {
     public void theTeamsAdminChangesItsPictureNameSizeRulesAndMutesIt() throws Exception {
         Activity settings = openSettings();
         shows(settings, "晨跑小队", "3/10人", "每天清晨六点，一起跑五公里。");
-        long details = Backend.countOf("group/detail");
         settings.findViewById(R.id.name_layout).performClick();
         edit("晨跑二队");
         Backend.await(() -> Backend.countOf("group/updategroup") == 1);
@@ -382,7 +378,8 @@ public class TeamJobsTest {
         assertEquals(Arrays.asList("2001", "2001", "2001"), sent("group/updategroup", "id"));
         // each change loads the team again; the switch is set from the last
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) settings.findViewById(R.id.swipe_container);
-        Backend.await(() -> Backend.countOf("group/detail") == details + 3 && !swipe.isRefreshing());
+        Backend.await(() -> reloadsSinceTheFirstChange() == 3 && !swipe.isRefreshing());
+        AppDriver.settle(); // the last answer's header is bound before the switch is tapped
         ((Switch) settings.findViewById(R.id.msg_switch)).setChecked(true);
         Backend.await(() -> Backend.countOf("group/notification") == 1);
         assertEquals(Arrays.asList("1"), sent("group/notification", "close_notification"));
@@ -395,6 +392,13 @@ public class TeamJobsTest {
         Backend.await(() -> Backend.countOf("group/updategroup") == 4);
         assertTrue(sent("group/updategroup", "avatar").get(3).startsWith(server.getBaseHost() + "/files/"));
         assertEquals(1, Backend.countOf("common/uploadImage"));
+        Backend.await(() -> reloadsSinceTheFirstChange() == 4 && !swipe.isRefreshing()); // answered within this test
+    }
+
+    /** How many times the team was loaded since its first change, whatever earlier screens asked late. */
+    private int reloadsSinceTheFirstChange() {
+        List<String> paths = server.requests().stream().map(r -> r.path).collect(Collectors.toList());
+        return Collections.frequency(paths.subList(paths.indexOf("group/updategroup"), paths.size()), "group/detail");
     }
 
     @Test
