@@ -2,6 +2,9 @@ package com.velnenia.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
 import com.velnenia.backend.BackendServer;
 
 import java.io.File;
@@ -13,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: one backend stand-in per Robolectric sandbox, which the app's base host points at. */
@@ -89,5 +93,11 @@ public final class Backend {
             Thread.sleep(5);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Waits until every request sent has its answer handled on the main looper. */
+    public static void awaitAnswers() throws InterruptedException {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        await(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0 && main.isIdle());
     }
 }

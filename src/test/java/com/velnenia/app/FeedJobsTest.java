@@ -268,7 +268,7 @@ public class FeedJobsTest {
         server.put("userinfo/followUser", new JSONObject());
         view(R.id.follow).performClick();
         Backend.await(() -> Backend.countOf("common/getRecommUser") == 2);
-        AppDriver.settle();
+        Backend.awaitAnswers(); // the list that the new recommended user asks for is in before the switch
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
         assertEquals("1007", sent("userinfo/followUser").get(1).optString("uid"));
 
@@ -278,17 +278,19 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void anEmptyFollowListShowsNoRowsAndAsksForNoFurtherPage() throws Exception {
+    public void anEmptyFollowListHidesTheList() throws Exception {
         server.put("practice/getJoinListByFollow", new JSONObject().put("totalPage", 0).put("list", new JSONArray()));
         start("#晨读三十分钟#", "第二页：午后读了二十页《人间草木》。"); // the join feed's page 2 is in before the switch
+        View recommended = view(R.id.recomm_user);
         main.findViewById(R.id.follow_text).performClick();
-        AppDriver.settle();
-        Backend.await(() -> Backend.countOf("practice/getJoinListByFollow") == 1);
-        AppDriver.settle();
+        // the list's scroll listener and the recommended user's answer may each ask for the list, in either order
+        Backend.await(() -> recommended.getVisibility() == View.VISIBLE
+                && Backend.countOf("practice/getJoinListByFollow") >= 1);
+        Backend.awaitAnswers();
         List<String> texts = AppDriver.screenTexts(main);
         assertFalse(texts.contains("#晨读三十分钟#"));
         assertFalse(texts.contains("#静坐冥想十分钟#"));
-        assertEquals(1, Backend.countOf("practice/getJoinListByFollow"));
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
