@@ -75,12 +75,13 @@ public final class AppDriver {
         return intent == null ? null : launch(intent);
     }
 
-    /** Lets the server answers arrive and be shown. */
+    /** Lets the server answers arrive and be shown, however long they take. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+        Backend.awaitAnswers();
     }
 
     @SuppressWarnings("unchecked")
