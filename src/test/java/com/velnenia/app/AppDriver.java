@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velnenia.app.ui.MainActivity;
 import com.velnenia.app.ui.StartActivity;
+import com.velnenia.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: starts the app's screens the way Android does and reads what they show. */
 public final class AppDriver {
@@ -43,6 +45,21 @@ public final class AppDriver {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * How a job test begins: the stand-in answers the sample data, storage is granted, toasts and
+     * the EventBus start anew, the guide has been seen and the sample user is signed in.
+     */
+    public static BackendServer signedIn() throws Exception {
+        BackendServer server = Backend.get();
+        server.load(Backend.SAMPLE);
+        grantStorage();
+        ShadowToast.reset();
+        newEventBus();
+        StartFlowTest.guideSeen();
+        StartFlowTest.loggedIn();
+        return server;
     }
 
     /** FileProvider keeps the folders of the first test's app in a static cache; each test's app has its own. */

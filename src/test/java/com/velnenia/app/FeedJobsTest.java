@@ -60,13 +60,7 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
+        server = AppDriver.signedIn();
     }
 
     /** Starts the app on the main screen and waits until its feed shows the texts. */

@@ -75,14 +75,8 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
+        server = AppDriver.signedIn();
         TazuApplication.mWXApi = null;
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
     }
 
     /** From the start: the home tab, a right swipe to the dunian panel, its forum link; page 2 comes by itself. */

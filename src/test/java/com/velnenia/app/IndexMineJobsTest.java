@@ -58,12 +58,8 @@ public class IndexMineJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
+        server = AppDriver.signedIn();
         TazuApplication.mWXApi = null; // made again by ShareUtil for this test's screen
-        AppDriver.grantStorage();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
     }
 
     /** Starts on the main screen and opens the given tab. */

@@ -58,12 +58,8 @@ public class MainScreenJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
+        server = AppDriver.signedIn();
         app = RuntimeEnvironment.getApplication();
-        AppDriver.grantStorage();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
         mainGuide(1);
         RongIM.getInstance().getConversationList().clear(); // the IM stand-in lives as long as the sandbox
     }

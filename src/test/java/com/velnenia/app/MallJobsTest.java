@@ -73,13 +73,8 @@ public class MallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
-        AppDriver.grantStorage();
-        ShadowToast.reset();
+        server = AppDriver.signedIn();
         TazuApplication.mWXApi = null; // made again by this test's screens
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
         StorageUtil.saveIntDataBySharedPreferences(RuntimeEnvironment.getApplication(), "showFlag", "firstShowMain", 1);
         User user = ConfigManager.getUser();
         user.setNickname("Sample User"); // as passport/login stores it

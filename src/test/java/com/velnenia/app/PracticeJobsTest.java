@@ -73,14 +73,8 @@ public class PracticeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
+        server = AppDriver.signedIn();
         TazuApplication.mWXApi = null;
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
     }
 
     @After

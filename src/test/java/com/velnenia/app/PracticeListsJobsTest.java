@@ -76,14 +76,8 @@ public class PracticeListsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
+        server = AppDriver.signedIn();
         TazuApplication.mWXApi = null;
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        AppDriver.grantStorage();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
     }
 
     /** Starts on the main screen with the given tab open. */

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The PK and self lists (DukeActivity), the four rankings, and the official and match rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +50,7 @@ public class RankJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
+        server = AppDriver.signedIn();
     }
 
     /** Starts on the main screen, opens the mine tab and taps the view there. */

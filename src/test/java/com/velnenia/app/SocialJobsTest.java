@@ -60,12 +60,7 @@ public class SocialJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
+        server = AppDriver.signedIn();
         RongIM.getInstance().getConversationList().clear();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

@@ -86,13 +86,7 @@ public class TeamJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.get();
-        server.load(Backend.SAMPLE);
-        AppDriver.grantStorage();
-        ShadowToast.reset();
-        AppDriver.newEventBus();
-        StartFlowTest.guideSeen();
-        StartFlowTest.loggedIn();
+        server = AppDriver.signedIn();
         RongIM.getInstance().getConversationList().clear();
         AppDriver.forgetFileProviderRoots();
     }
