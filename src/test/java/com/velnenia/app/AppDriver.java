@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -67,6 +68,35 @@ public final class AppDriver {
         Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Starts on the main screen and opens the given tab. */
+    public static Activity openTab(int tab) throws InterruptedException {
+        Activity main = start();
+        main.findViewById(tab).performClick();
+        settle();
+        return main;
+    }
+
+    /** Taps a view of the main screen's current tab and returns the screen it opens. */
+    public static Activity tapTab(Activity main, int id) throws InterruptedException {
+        main.findViewById(tabView(main)).findViewById(id).performClick();
+        return next(main);
+    }
+
+    /** The list's row that shows the text. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the list's row as a user does. */
+    public static void tapItem(ListView list, View row) {
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** Starts the launcher screen, waits out the splash and returns the screen it routes to. */

@@ -64,9 +64,7 @@ public class IndexMineJobsTest {
 
     /** Starts on the main screen and opens the given tab. */
     private void open(int tab) throws Exception {
-        main = AppDriver.start();
-        main.findViewById(tab).performClick();
-        AppDriver.settle();
+        main = AppDriver.openTab(tab);
     }
 
     private void home() throws Exception {

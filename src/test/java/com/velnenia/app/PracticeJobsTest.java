@@ -1,6 +1,8 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.row;
 import static com.velnenia.app.AppDriver.shows;
+import static com.velnenia.app.AppDriver.tapItem;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sampleWithout;
 import static com.velnenia.app.Backend.sent;
@@ -114,20 +116,6 @@ public class PracticeJobsTest {
         Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The list's row that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void tap(ListView list, View row) {
-        list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -188,16 +176,16 @@ public class PracticeJobsTest {
         assertEquals("1", sent("practice/followType").get(0).getString("id"));
         assertTrue(((XiuxingType) list.getAdapter().getItem(0)).isFollow());
 
-        tap(list, row(list, "#run:Running"));
+        tapItem(list, row(list, "#run:Running"));
         Activity practices = AppDriver.next(types);
         assertTrue(practices instanceof XiuxingPublishListActivity);
         shows(practices, "Running", "夜跑五公里", "周末爬山十公里");
         assertEquals("2", sent("practice/getListByType").get(0).getString("tid"));
         // under the type's header, a row opens its own practice and the header none
         ListView typed = (ListView) practices.findViewById(R.id.list);
-        tap(typed, typed.getChildAt(0));
+        tapItem(typed, typed.getChildAt(0));
         assertNull(shadowOf(practices).getNextStartedActivity());
-        tap(typed, row(typed, "夜跑五公里"));
+        tapItem(typed, row(typed, "夜跑五公里"));
         assertEquals("202", shadowOf(practices).getNextStartedActivity().getStringExtra("id"));
 
         // chosen from the home tab's panel, a type goes back through the shared map
@@ -208,7 +196,7 @@ public class PracticeJobsTest {
         ListView choices = (ListView) select.findViewById(R.id.list);
         shows(select, "#run:Running");
         assertEquals(View.GONE, row(choices, "#run:Running").findViewById(R.id.follow).getVisibility());
-        tap(choices, row(choices, "#run:Running"));
+        tapItem(choices, row(choices, "#run:Running"));
         assertTrue(select.isFinishing());
         assertEquals("2", ((XiuxingType) TazuApplication.mHashMap.remove("typeInfo")).getId());
     }
@@ -250,7 +238,7 @@ public class PracticeJobsTest {
         shows(practices, "抄写心经一遍");
         assertFalse(AppDriver.screenTexts(practices).contains("晨读三十分钟"));
 
-        tap(list, row(list, "夜跑五公里"));
+        tapItem(list, row(list, "夜跑五公里"));
         Activity page = AppDriver.next(practices);
         assertTrue(page instanceof XiuxingJoinListActivity);
         assertEquals("202", page.getIntent().getStringExtra("id"));
@@ -338,7 +326,7 @@ public class PracticeJobsTest {
         assertTrue(join instanceof JoinActivity);
         assertEquals("201", join.getIntent().getStringExtra("id"));
         assertEquals("晨读三十分钟", ((TextView) join.findViewById(R.id.name)).getText().toString());
-        tap(list, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
+        tapItem(list, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
         Activity record = AppDriver.next(page);
         assertTrue(record instanceof JoinDetailActivity);
         assertEquals("5101", record.getIntent().getStringExtra("id"));
@@ -396,7 +384,7 @@ public class PracticeJobsTest {
     private Activity record() throws Exception {
         Activity page = practice("晨读三十分钟", 2);
         ListView records = (ListView) page.findViewById(R.id.list);
-        tap(records, row(records, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
+        tapItem(records, row(records, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。"));
         Activity record = AppDriver.next(page);
         ListView list = (ListView) record.findViewById(R.id.list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // the header and 4 comments

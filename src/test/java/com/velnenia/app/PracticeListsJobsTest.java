@@ -1,6 +1,9 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.row;
 import static com.velnenia.app.AppDriver.shows;
+import static com.velnenia.app.AppDriver.tapItem;
+import static com.velnenia.app.AppDriver.tapTab;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sampleWithout;
 import static org.junit.Assert.assertEquals;
@@ -82,15 +85,7 @@ public class PracticeListsJobsTest {
 
     /** Starts on the main screen with the given tab open. */
     private void open(int tab) throws Exception {
-        main = AppDriver.start();
-        main.findViewById(tab).performClick();
-        AppDriver.settle();
-    }
-
-    /** Taps a view of the current tab and returns the screen it opens. */
-    private Activity tapTab(int id) throws Exception {
-        main.findViewById(AppDriver.tabView(main)).findViewById(id).performClick();
-        return AppDriver.next(main);
+        main = AppDriver.openTab(tab);
     }
 
     private static Intent started(Activity from) {
@@ -100,20 +95,6 @@ public class PracticeListsJobsTest {
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName().replace("com.velnenia.app.ui.", "");
-    }
-
-    /** The row of the list that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void tapItem(ListView list, View row) {
-        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** The value of one request parameter of each request to the path, in order. */
@@ -136,7 +117,7 @@ public class PracticeListsJobsTest {
     @Test
     public void myChallengesPageAndSwitchToMyPostsWhichPageByTheirOwnCount() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity mine = tapTab(R.id.dynamic_layout);
+        Activity mine = tapTab(main, R.id.dynamic_layout);
         assertTrue(mine instanceof MyJoinListActivity);
         ListView list = (ListView) mine.findViewById(R.id.list);
         shows(mine, "第37天，清晨读完《人间词话》前二十则。", "#晨读三十分钟#", "赞 6", "评论 1", "补记：周末读完《小王子》。");
@@ -176,7 +157,7 @@ public class PracticeListsJobsTest {
     @Test
     public void myFavouritesPageAndAFavouriteIsUndone() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity favs = tapTab(R.id.fav_layout);
+        Activity favs = tapTab(main, R.id.fav_layout);
         assertTrue(favs instanceof MyFavListActivity);
         shows(favs, "我的收藏", "晨读三十分钟", "1286人完成    难度3", "每日写字一页", "早睡不熬夜");
         assertEquals(Arrays.asList("1", "2"), sent("userinfo/myfav", "page"));
@@ -200,7 +181,7 @@ public class PracticeListsJobsTest {
     @Test
     public void statisticsShowEachTypesBarsAndOpenThatTypesPractices() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity stats = tapTab(R.id.statistics_layout);
+        Activity stats = tapTab(main, R.id.statistics_layout);
         assertTrue(stats instanceof XiuxingStatisticsActivity);
         shows(stats, "读书", "官方发布 6/20", "渡者发布 1/50", "跑步", "官方发布 0/10", "渡者发布 0/0");
         ListView list = (ListView) stats.findViewById(R.id.list);
@@ -224,7 +205,7 @@ public class PracticeListsJobsTest {
     @Test
     public void titlesExpandToTheirReasonAndAnOwnedOneIsUsed() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity titles = tapTab(R.id.title_layout);
+        Activity titles = tapTab(main, R.id.title_layout);
         assertTrue(titles instanceof XiuxingTitleActivity);
         shows(titles, "初心者", "共5210人", "已使用", "精进者", "使 用", "渡者", "共42人");
         ListView list = (ListView) titles.findViewById(R.id.list);
@@ -248,7 +229,7 @@ public class PracticeListsJobsTest {
     public void finishersOfTheShownPracticeWithTheirTitles() throws Exception {
         open(R.id.rb_tab_home);
         Backend.await(() -> AppDriver.screenTexts(main).contains("晨读三十分钟"));
-        Activity finishers = tapTab(R.id.finisher);
+        Activity finishers = tapTab(main, R.id.finisher);
         assertTrue(finishers instanceof FinisherActivity);
         shows(finishers, "完成好友", "山间明月 ·精进者", "偏好：读书、书法", "听风", "偏好：跑步");
         assertEquals(Arrays.asList("201"), sent("practice/finishUser", "practice_id"));
@@ -329,7 +310,7 @@ public class PracticeListsJobsTest {
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
         AppDriver.settle();
-        Activity secret = tapTab(R.id.secret_count);
+        Activity secret = tapTab(main, R.id.secret_count);
         shows(secret, "秘典：读书(1/8)", "卷一·晨光");
         return secret;
     }
@@ -504,7 +485,7 @@ public class PracticeListsJobsTest {
     public void welcomeTipsPageBackAndForthAroundTheTimeCursor() throws Exception {
         open(R.id.rb_tab_home);
         Backend.await(() -> AppDriver.screenTexts(main).contains("晨读三十分钟"));
-        Activity welcome = tapTab(R.id.start);
+        Activity welcome = tapTab(main, R.id.start);
         assertTrue(welcome instanceof WelcomeActivity);
         // the newest tip first, and the next ones asked for: none after it
         answered(welcome, 2);
@@ -548,14 +529,14 @@ public class PracticeListsJobsTest {
     public void myChallengesThatFailToLoadStaySilentAndARefusedTitleIsTold() throws Exception {
         server.load(sampleWithout("userinfo/join", "userinfo/join?page=2", "userinfo/setTitle"));
         open(R.id.rb_tab_mine);
-        Activity mine = tapTab(R.id.dynamic_layout);
+        Activity mine = tapTab(main, R.id.dynamic_layout);
         Backend.await(() -> Backend.countOf("userinfo/join") == 1);
         AppDriver.settle();
         assertEquals(0, ((ListView) mine.findViewById(R.id.list)).getAdapter().getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        Activity titles = tapTab(R.id.title_layout);
+        Activity titles = tapTab(main, R.id.title_layout);
         shows(titles, "精进者");
         row((ListView) titles.findViewById(R.id.list), "精进者").findViewById(R.id.use).performClick();
         Backend.await(() -> "no data for userinfo/setTitle".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,9 @@
 package com.velnenia.app;
 
+import static com.velnenia.app.AppDriver.row;
 import static com.velnenia.app.AppDriver.shows;
+import static com.velnenia.app.AppDriver.tapItem;
+import static com.velnenia.app.AppDriver.tapTab;
 import static com.velnenia.app.Backend.sample;
 import static com.velnenia.app.Backend.sent;
 import static org.junit.Assert.assertEquals;
@@ -67,30 +70,11 @@ public class SocialJobsTest {
 
     /** Starts on the main screen and opens the given tab. */
     private void open(int tab) throws Exception {
-        main = AppDriver.start();
-        main.findViewById(tab).performClick();
-        AppDriver.settle();
-    }
-
-    /** Taps a view of the current tab of the main screen and opens the screen it starts. */
-    private Activity tapTab(int id) throws Exception {
-        main.findViewById(AppDriver.tabView(main)).findViewById(id).performClick();
-        return AppDriver.next(main);
-    }
-
-    /** The list's row showing the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
+        main = AppDriver.openTab(tab);
     }
 
     private static void tapRow(ListView list, String text) {
-        View row = row(list, text);
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapItem(list, row(list, text));
     }
 
     private static String text(View root, int id) {
@@ -113,7 +97,7 @@ public class SocialJobsTest {
     /** The mine tab's follow list, then the page of the user followed first (山间明月). */
     private Activity moonsPage() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity follows = tapTab(R.id.follow);
+        Activity follows = tapTab(main, R.id.follow);
         ListView list = (ListView) follows.findViewById(R.id.list);
         shows(follows, "山间明月 ·精进者");
         tapRow(list, "山间明月 ·精进者");
@@ -179,7 +163,7 @@ public class SocialJobsTest {
     /** The search screen from the index tab, once its recommended practices are in. */
     private Activity search() throws Exception {
         open(R.id.rb_tab_home);
-        Activity search = tapTab(R.id.search);
+        Activity search = tapTab(main, R.id.search);
         assertTrue(search instanceof SearchActivity);
         showsIn(searchPage(search, SearchXiuxingFragment.class), "晨读三十分钟", "静坐冥想十分钟");
         return search;
@@ -277,7 +261,7 @@ public class SocialJobsTest {
     @Test
     public void followsAndFansListTwoPagesWithAFollowToggle() throws Exception {
         open(R.id.rb_tab_mine);
-        Activity follows = tapTab(R.id.follow);
+        Activity follows = tapTab(main, R.id.follow);
         assertTrue(follows instanceof FollowActivity);
         shows(follows, "关注", "山间明月 ·精进者", "偏好：读书", "墨香 ·精进者", "远山", "偏好：登山");
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("userinfo/follow").get(0).optString("page"),
@@ -291,7 +275,7 @@ public class SocialJobsTest {
 
         follows.findViewById(R.id.back).performClick();
         assertTrue(follows.isFinishing());
-        Activity fans = tapTab(R.id.follower);
+        Activity fans = tapTab(main, R.id.follower);
         shows(fans, "粉丝", "听风", "云舒 ·初心者", "竹影");
         ListView fanList = (ListView) fans.findViewById(R.id.list);
         assertEquals("已关注", text(row(fanList, "听风"), R.id.follow));
@@ -442,7 +426,7 @@ public class SocialJobsTest {
         assertTrue(AppDriver.texts(users).contains("听风"));
 
         open(R.id.rb_tab_mine);
-        Activity duke = tapTab(R.id.dingli_value);
+        Activity duke = tapTab(main, R.id.dingli_value);
         duke.findViewById(R.id.search).performClick();
         assertTrue(AppDriver.next(duke) instanceof SearchActivity);
     }
