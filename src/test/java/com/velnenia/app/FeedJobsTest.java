@@ -273,11 +273,13 @@ public class FeedJobsTest {
 
     @Test
     public void anEmptyFollowListHidesTheList() throws Exception {
-        server.put("practice/getJoinListByFollow", new JSONObject().put("totalPage", 0).put("list", new JSONArray()));
+        JSONObject empty = new JSONObject().put("totalPage", 0).put("list", new JSONArray());
+        server.put("practice/getJoinListByFollow", empty);
+        server.put("practice/getJoinListByFollow?page=2", empty); // asked for when the list's answer comes first
         start("#晨读三十分钟#", "第二页：午后读了二十页《人间草木》。"); // the join feed's page 2 is in before the switch
         View recommended = view(R.id.recomm_user);
         main.findViewById(R.id.follow_text).performClick();
-        // the list's scroll listener and the recommended user's answer may each ask for the list, in either order
+        // the list's scroll listener and the recommended user's answer may each ask for a page, in either order
         Backend.await(() -> recommended.getVisibility() == View.VISIBLE
                 && Backend.countOf("practice/getJoinListByFollow") >= 1);
         Backend.awaitAnswers();
