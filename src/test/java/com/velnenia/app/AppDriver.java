@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -74,6 +76,18 @@ public final class AppDriver {
     public static Activity openTab(int tab) throws InterruptedException {
         Activity main = start();
         main.findViewById(tab).performClick();
+        settle();
+        return main;
+    }
+
+    /** The main screen started on the home tab, with its dunian panel swiped in from the left. */
+    public static Activity dunian() throws InterruptedException {
+        Activity main = openTab(R.id.rb_tab_home);
+        Backend.await(() -> screenTexts(main).contains("晨读三十分钟"));
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
         settle();
         return main;
     }

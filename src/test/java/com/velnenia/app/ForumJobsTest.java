@@ -18,10 +18,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,7 +79,7 @@ public class ForumJobsTest {
 
     /** From the start: the home tab, a right swipe to the dunian panel, its forum link; page 2 comes by itself. */
     private Activity forumIndex() throws Exception {
-        Activity bbs = bbs(dunian());
+        Activity bbs = bbs(AppDriver.dunian());
         Backend.await(() -> Backend.countOf("bbs/forums") == 2 && texts(bbs).contains("静坐轩"));
         return bbs;
     }
@@ -90,19 +88,6 @@ public class ForumJobsTest {
     private static Activity bbs(Activity main) throws Exception {
         main.findViewById(R.id.tab_index).findViewById(R.id.duke_bbs).performClick();
         return AppDriver.next(main);
-    }
-
-    /** The main screen started, on the home tab with its dunian panel swiped in. */
-    private Activity dunian() throws Exception {
-        Activity main = AppDriver.start();
-        main.findViewById(R.id.rb_tab_home).performClick();
-        Backend.await(() -> AppDriver.screenTexts(main).contains("晨读三十分钟"));
-        long t = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
-        AppDriver.settle();
-        return main;
     }
 
     /** The forum 晨读堂 from the index; its list pages by itself up to the empty third page. */
@@ -586,7 +571,7 @@ public class ForumJobsTest {
     @Test
     public void aForumIndexWithoutDataOrSectionsClosesWithAMessageAndAFailedSignInTellsTheServersAnswer() throws Exception {
         server.load(sampleWithout("bbs/index", "bbs/sign"));
-        Activity main = dunian();
+        Activity main = AppDriver.dunian();
         Activity none = bbs(main);
         Backend.await(none::isFinishing);
         assertEquals("山庄隐匿，下次再来", toast());

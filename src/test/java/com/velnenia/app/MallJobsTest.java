@@ -14,9 +14,7 @@ import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -94,12 +92,7 @@ public class MallJobsTest {
 
     /** From the start, the home tab's dunian panel (a right swipe) and its goods logo. */
     private Activity goodsList() throws Exception {
-        home();
-        long t = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
-        AppDriver.settle();
+        main = AppDriver.dunian();
         tabView(R.id.goods_logo).performClick();
         return AppDriver.next(main);
     }

@@ -17,9 +17,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -303,13 +301,7 @@ public class PracticeListsJobsTest {
 
     /** Opens the home tab's dunian panel and its secret count. */
     private Activity secrets() throws Exception {
-        open(R.id.rb_tab_home);
-        Backend.await(() -> AppDriver.screenTexts(main).contains("晨读三十分钟"));
-        long t = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 350, 600, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 600, 0));
-        AppDriver.settle();
+        main = AppDriver.dunian();
         Activity secret = tapTab(main, R.id.secret_count);
         shows(secret, "秘典：读书(1/8)", "卷一·晨光");
         return secret;
