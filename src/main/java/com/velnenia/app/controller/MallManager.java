@@ -75,7 +75,7 @@ public class MallManager {
                         listener.onError("Response null");
                     } else if (serviceInfo.isSuccess()) {
                         ResultInfo<JSONObject> bean = new ResultInfo<>();
-                        JSONObject data = (JSONObject) serviceInfo.getDataResponse();
+                        JSONObject data = serviceInfo.getDataResponse() instanceof JSONObject ? (JSONObject) serviceInfo.getDataResponse() : null;
                         if (data != null) {
                             bean.setMessage(serviceInfo.getMsg());
                             // Missing total or totalPage read as 0, since optInt falls back to
@@ -100,6 +100,8 @@ public class MallManager {
                                 bean.setExtraArrayInfo(data.optJSONArray("medal"));
                             }
                             listener.onSuccess(bean);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -153,6 +155,8 @@ public class MallManager {
                         JSONObject data = (JSONObject) serviceInfo.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -259,6 +263,8 @@ public class MallManager {
                                 bean.setInfoList(infoList);
                             }
                             listener.onSuccess(bean);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -305,6 +311,8 @@ public class MallManager {
                         JSONObject data = (JSONObject) serviceInfo.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -360,6 +368,8 @@ public class MallManager {
                         JSONObject data = (JSONObject) serviceInfo.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -408,6 +418,8 @@ public class MallManager {
                         JSONObject data = (JSONObject) serviceInfo.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
@@ -456,6 +468,8 @@ public class MallManager {
                         JSONObject data = (JSONObject) serviceInfo.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(serviceInfo.getMsg());
                         }
                     } else {
                         listener.onError(serviceInfo.getMsg());
