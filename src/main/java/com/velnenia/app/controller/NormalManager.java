@@ -3459,6 +3459,8 @@ public class NormalManager {
                     ServiceInfo result = BaseManager.parserCallBackSting(s);
                     if (result == null) {
                         listener.onError("Response null");
+                    } else if (result.getDataResponse() == null) {
+                        listener.onError(result.getMsg());
                     } else {
                         // resolveData flattens the data response into string pairs. The listener
                         // receives null when that text is not a JSON object.
@@ -4843,6 +4845,7 @@ public class NormalManager {
                         listener.onSuccess(joData);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onError(e.getMessage());
                     }
                 }
 
