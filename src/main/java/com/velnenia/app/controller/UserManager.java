@@ -106,8 +106,8 @@ public class UserManager {
      * Reads the "num" field of the response data.
      */
     public void getNum(final ContentListener<String> listener) {
-        // No parameters are sent, and the response's success flag is not checked, so any parsed
-        // response goes to onSuccess.
+        // No parameters are sent, and the response's success flag is not checked: any parsed
+        // response with a data object goes to onSuccess, one without goes to onError.
         if (NetworkManager.instance().isDataUp()) {
             Map<String, String> parmars = new HashMap<>();
             RequestManager requestManager = new RequestManager(RequestType.POST, "passport/login", parmars);
@@ -119,8 +119,12 @@ public class UserManager {
                         listener.onError("Response null");
                     } else {
                         JSONObject data = (JSONObject) info.getDataResponse();
-                        // optString does not throw when "num" is missing from the data object.
-                        listener.onSuccess(data.optString("num"));
+                        if (data == null) {
+                            listener.onError(info.getMsg());
+                        } else {
+                            // optString does not throw when "num" is missing from the data object.
+                            listener.onSuccess(data.optString("num"));
+                        }
                     }
                 }
 
