@@ -65,8 +65,11 @@ public class IndexInfo implements Serializable{
             xiuxingType = new XiuxingType(joType);
 
             JSONObject joUser = jo.optJSONObject("user");
-            // Requires a "user" object in the payload, because optJSONObject returns null when it
-            // is absent.
+            // optJSONObject returns null when "user" is absent or not an object; the user fields
+            // then read as empty, like any other missing key.
+            if(joUser == null) {
+                joUser = new JSONObject();
+            }
             uid = joUser.optString("uid");
             nickname = joUser.optString("nickname");
             title = joUser.optString("title");
