@@ -76,11 +76,13 @@ public class JoinInfo implements Serializable{
                 }
             }
 
-            // Requires a "count" object, because optJSONObject returns null when it is absent.
+            // A missing "count" object leaves the counts at 0, since optJSONObject returns null.
             JSONObject joCount = jo.optJSONObject("count");
-            digCount = joCount.optInt("dig_num");
-            commentCount = joCount.optInt("comment_num");
-            shareCount = joCount.optInt("share_num");
+            if(joCount != null){
+                digCount = joCount.optInt("dig_num");
+                commentCount = joCount.optInt("comment_num");
+                shareCount = joCount.optInt("share_num");
+            }
 
             JSONObject joPublish = jo.optJSONObject("practice");
             // A missing "practice" passes null, and PublishInfo then keeps all its defaults.
