@@ -50,7 +50,11 @@ public class RankInfo implements Serializable{
 			String color=jo.optString("title_color");
 			// With no title_color, titleColor stays 0, which is fully transparent.
 			if(!StringUtil.isEmpty(color)){
-				titleColor=Color.parseColor(color);
+				try{
+					titleColor=Color.parseColor(color);
+				}catch(IllegalArgumentException e){
+					titleColor=0;
+				}
 			}
 			int isFllow=jo.optInt("follow");
 			// Only exactly 1 counts as followed. A missing or non-numeric "follow" reads as 0.
