@@ -47,6 +47,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
+    private InternalViewPagerListener mInternalPagerListener;
 
     private final SlidingTabStrip mTabStrip;
     private List<TitleInfo> mTitleInfo;
@@ -144,9 +145,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
 
+        if (mViewPager != null && mInternalPagerListener != null) {
+            mViewPager.removeOnPageChangeListener(mInternalPagerListener);
+        }
+
         mViewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            mInternalPagerListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(mInternalPagerListener);
             populateTabStrip();
         }
     }
@@ -259,7 +265,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
             }
 
-            if (mTitleInfo != null && mTitleInfo.get(position) != null) {
+            if (mTitleInfo != null && position < mTitleInfo.size() && mTitleInfo.get(position) != null) {
                 tabTitleView.setText(mTitleInfo.get(position).title);
             }
         }
