@@ -222,7 +222,13 @@ public class AllSecretActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View arg0) {
-						// Opens SecretActivity for this type, passing its id as the "id" extra.
+						if(isSelectMode)
+						{
+							TazuApplication.mHashMap.put("typeInfo", info);
+							AllSecretActivity.this.finish();
+							return;
+						}
+						// Otherwise opens SecretActivity for this type, passing its id as the "id" extra.
 						Intent intent = new Intent(AllSecretActivity.this.getApplicationContext(), SecretActivity.class);
 						intent.putExtra("id", info.getId());
 						AllSecretActivity.this.startActivity(intent);
