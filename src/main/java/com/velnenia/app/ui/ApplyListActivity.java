@@ -114,8 +114,8 @@ public class ApplyListActivity extends BaseActivity {
 		vSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// If a load is already running, getInfoList ignores this call and the page reset
-				// waits for that load's result.
+				// If a later page is loading, getInfoList ignores this call; that page's result is
+				// then dropped and the first page is requested instead.
 				mCurPage = 1;
 				getInfoList();
 			}
@@ -128,6 +128,7 @@ public class ApplyListActivity extends BaseActivity {
 		// and onError.
 		if(!isLoading)
 		{
+			final int page = mCurPage;
 			NormalManager.instance().getApplyList(mCurPage, mTeamID, new ContentListener<ResultInfo<JSONObject>>() 
 			{
 				private Dialog mProgressDialog = null;
@@ -139,16 +140,26 @@ public class ApplyListActivity extends BaseActivity {
 					{
 						mProgressDialog.dismiss();
 					}
+					if(page != mCurPage)
+					{
+						isLoading = false;
+						getInfoList();
+						return;
+					}
 					vSwipeRefreshLayout.setRefreshing(false);
 					isLoading = false;
 					if(result!=null)
 					{
 						mTotalPage = result.getTotalPage();
-						// Page 1 replaces the list, which may become null if the result has none.
+						// Page 1 replaces the list, which becomes empty if the result has none.
 						// Later pages append, creating the list when needed.
 						if(mCurPage==1)
 						{
 							mInfoList = result.getInfoList();
+							if(mInfoList==null)
+							{
+								mInfoList = new ArrayList<JSONObject>();
+							}
 						}else
 						{
 							if(mInfoList==null)
@@ -162,13 +173,13 @@ public class ApplyListActivity extends BaseActivity {
 							}
 						}
 						
-						if(mInfoList!=null&&mInfoList.size()>0)
+						if(mInfoList!=null)
 						{
 							mAdapter.setDataSource(mInfoList);
 						}
 					}
 					
-					// Advances after every success, including one with a null result.
+					// Advances after every success for the current page, including one with a null result.
 					mCurPage++;
 					
 				}
