@@ -205,6 +205,7 @@ public class AuditActivity extends BaseActivity {
                 if(mProgressDialog!=null)
                     mProgressDialog.dismiss();
                 UIUtil.showShortMessage(result);
+                vPass.setEnabled(false);
                 // The audit info must be non-null here.
                 AuditInfo auditInfo = mJoinInfo.getAuditInfo();
                 // Displays one more than the count held in the audit info. The held count itself
