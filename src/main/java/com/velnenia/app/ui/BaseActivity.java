@@ -176,7 +176,6 @@ public abstract class BaseActivity extends FragmentActivity {
                     }
                     break;
             }
-            super.dispatchTouchEvent(event);
             return super.dispatchTouchEvent(event);
         } catch (IllegalArgumentException e) {
 
