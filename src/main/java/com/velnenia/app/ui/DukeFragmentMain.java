@@ -68,7 +68,7 @@ public class DukeFragmentMain extends BaseFragment {
 		vDesc = (TextView)vMainLayout.findViewById(R.id.desc);
 
 		vViewPager.setOffscreenPageLimit(SIZE);
-		mContentLoader = new ContentLoader(getActivity().getSupportFragmentManager());
+		mContentLoader = new ContentLoader(getChildFragmentManager());
 		vViewPager.setAdapter(mContentLoader);
 
 		vBack.setOnClickListener(new View.OnClickListener() {
