@@ -131,7 +131,7 @@ public class DukeRankFragment extends Fragment {
      * A null jo leaves the own-entry row as it was. The rank view shows the server's "rank".
      */
     private void setMyInfo(JSONObject jo) {
-        if (jo != null) {
+        if (jo != null && getActivity() != null) {
             TextView vRank = (TextView) vItemLayout.findViewById(R.id.rank);
             ImageView vAvatar = (ImageView) vItemLayout.findViewById(R.id.avatar);
             TextView vNickname = (TextView) vItemLayout.findViewById(R.id.nickname);
