@@ -194,13 +194,17 @@ public class ForumDetailActivity extends BaseActivity {
 					tvTitle.setTag(joTitle);
 					
 					JSONObject joRecomm = joTitle.optJSONObject("recomm");
-					String showStr = joRecomm.optString("name") + "  " + joTitle.optString("title");
-			        // Only the recomm name, from index 0 to its length, gets the recomm color; the
-			        // two spaces and the title keep the default color.
-			        VelneniaPublicFunction.setTextViewMultiColor(
-			        		tvTitle, showStr, 0, 
-			        		joRecomm.optString("name").length(),
-			        		Color.parseColor(joRecomm.optString("color")));
+					if (joRecomm == null) {
+						tvTitle.setText(joTitle.optString("title"));
+					} else {
+						String showStr = joRecomm.optString("name") + "  " + joTitle.optString("title");
+				        // Only the recomm name, from index 0 to its length, gets the recomm color; the
+				        // two spaces and the title keep the default color.
+				        VelneniaPublicFunction.setTextViewMultiColor(
+				        		tvTitle, showStr, 0, 
+				        		joRecomm.optString("name").length(),
+				        		parseRecommColor(joRecomm.optString("color")));
+					}
 					
 			        tvTitle.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -216,6 +220,16 @@ public class ForumDetailActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+	
+	private int parseRecommColor(String color) {
+		if (color.length() > 0) {
+			try {
+				return Color.parseColor(color);
+			} catch (IllegalArgumentException e) {
+			}
+		}
+		return ContextCompat.getColor(getApplication(), R.color.main_default);
 	}
 	
 	//数据加载
