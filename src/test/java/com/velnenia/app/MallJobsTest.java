@@ -204,7 +204,7 @@ public class MallJobsTest {
         assertTrue(texts(product).containsAll(Arrays.asList("竹木款", "￥29.00/融力值 200", "竹木款", "黄铜款", "购买数量", "1")));
         tags.getChildAt(1).performClick();
         product.findViewById(R.id.jia).performClick();
-        assertTrue(texts(product).containsAll(Arrays.asList("黄铜款", "45.00", "购买数量", "2")));
+        assertTrue(texts(product).containsAll(Arrays.asList("黄铜款", "￥45.00/融力值 450", "购买数量", "2")));
         int blue = product.getResources().getColor(R.color.main_blue);
         assertEquals(blue, ((TextView) tags.getChildAt(1)).getCurrentTextColor());
         assertTrue(blue != ((TextView) tags.getChildAt(0)).getCurrentTextColor());

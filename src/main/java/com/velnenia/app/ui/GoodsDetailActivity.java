@@ -95,7 +95,7 @@ public class GoodsDetailActivity extends BaseActivity {
         vSkuSelectTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONArray jaSku = mGoodsInfo.optJSONArray("sku");
+                JSONArray jaSku = mGoodsInfo == null ? null : mGoodsInfo.optJSONArray("sku");
                 if (jaSku != null) {
                     showSkuSelectDialog(jaSku);
                 }
@@ -107,7 +107,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 if(vSkuLayout.getVisibility() == View.VISIBLE){
                     gotoCreateOrder();
                 }else{
-                    JSONArray jaSku = mGoodsInfo.optJSONArray("sku");
+                    JSONArray jaSku = mGoodsInfo == null ? null : mGoodsInfo.optJSONArray("sku");
                     if (jaSku != null) {
                         showSkuSelectDialog(jaSku);
                     }
@@ -218,7 +218,12 @@ public class GoodsDetailActivity extends BaseActivity {
                             jo.optString("goods_sku_img")
                     );
                     vSkuName.setText(jo.optString("goods_sku_name"));
-                    vSkuPrice.setText(jo.optString("goods_price"));
+                    String skuRongli = jo.optString("exchange_rongli");
+                    if(StringUtil.isEmpty(skuRongli)){
+                        vSkuPrice.setText("￥" + jo.optString("goods_price"));
+                    }else{
+                        vSkuPrice.setText("￥" + jo.optString("goods_price")+"/融力值 "+skuRongli);
+                    }
                     vBuy.setTag(info.getInfo());
                 }
             });
@@ -409,7 +414,12 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
+                UIUtil.showShortMessage(StringUtil.isEmpty(msg) ? "数据异常" : msg);
+            }
 
+            @Override
+            public void onNetWorkError() {
+                UIUtil.showNetErrorMessage();
             }
         });
     }
