@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -143,6 +144,8 @@ public class GoodsListActivity extends BaseActivity{
 			return;
 		}
 		//获取商品列表数据
+		final String reqMedalID = mMedalID;
+		final int reqPage = mCurPage;
 		MallManager.instance().getGoodsListByKeyword(mMedalID,mCurPage, new ContentListener<ResultInfo<JSONObject>>() {
 			
 			private Dialog          mProgressDialog				=		null;
@@ -153,6 +156,12 @@ public class GoodsListActivity extends BaseActivity{
 					mProgressDialog.dismiss();
 				}
 				isLoading						=       false;
+				// A response for a filter or page that is no longer current is dropped and the current
+				// one requested.
+				if (reqPage != mCurPage || !TextUtils.equals(reqMedalID, mMedalID)) {
+					getInfoList();
+					return;
+				}
 				// 请求完成
 				if (result != null) {
 					mTotalPage = result.getTotalPage();
@@ -191,7 +200,7 @@ public class GoodsListActivity extends BaseActivity{
 						mAdapter.setDataSource(null);
 					}
 				}
-				// Advances after every successful response, so the next scroll asks for the
+				// Advances after every response that is kept, so the next scroll asks for the
 				// following page.
 				mCurPage++;
 			}
