@@ -229,14 +229,14 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onSuccess(ResultInfo<IndexInfo> result) {
                 // A null result keeps the previous list. The adapter and banner are still
-                // refreshed for the first page.
+                // refreshed for the current page.
                 if (result != null) {
                     mInfoList = result.getInfoList();
                 }
                 mAdapter.notifyDataSetChanged();
                 // Header fields are filled here because onPageSelected is not fired for the
                 // initial page.
-                setBannerAndFlag(0);
+                setBannerAndFlag(vViewPager.getCurrentItem());
             }
 
             @Override
@@ -425,6 +425,9 @@ public class IndexFragment extends BaseFragment {
         // The three share_* objects are copied into the "share" object, so the share dialog
         // receives a single object holding every target.
         mJoShare = jo.optJSONObject("share");
+        if (mJoShare == null) {
+            mJoShare = new JSONObject();
+        }
 
         try {
             mJoShare.put("share_friend", jo.optJSONObject("share_friend"));
