@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity {
             String apk = jo.optString("apk");
             VersionBaseInfo info = SystemUtil.getAppVerInfo(getApplicationContext());
             String verName = info.mVerName;
-            // Versions are compared as plain strings, character by character. A missing
+            // Versions are compared part by part, numeric parts by value. A missing
             // "lowest_version" gives "", which never compares greater, so no dialog is shown.
-            if (ver.compareTo(verName) > 0) {
+            if (compareVersion(ver, verName) > 0) {
                 showNewVerDialog(desc, apk);
             }
         }
@@ -154,6 +154,19 @@ public class MainActivity extends BaseActivity {
             bundle.putSerializable("conversationType", Conversation.ConversationType.GROUP);
             RongIM.getInstance().startConversation(getApplicationContext(), Conversation.ConversationType.GROUP, targetID, title, bundle);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "";
+            String sb = i < pb.length ? pb[i] : "";
+            int c = (sa.length() != sb.length() && sa.matches("\\d+") && sb.matches("\\d+"))
+                    ? sa.length() - sb.length() : sa.compareTo(sb);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
@@ -535,7 +548,6 @@ public class MainActivity extends BaseActivity {
                 default:
                     break;
             }
-            super.dispatchTouchEvent(event);
             handled = super.dispatchTouchEvent(event);
         } catch (IllegalArgumentException ex) {
             // 异常时视为已处理
