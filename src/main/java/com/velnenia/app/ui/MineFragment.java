@@ -246,6 +246,7 @@ public class MineFragment extends BaseFragment {
     		vStatisticsLayout.setEnabled(true);
     		vFavLayout.setEnabled(true);
     		vDynamicLayout.setEnabled(true);
+    		vAvatar.setOnClickListener(null);
     		vXiuxingTimes.setText("完成挑战" + mUser.getSuccessCount() + "次");
         	vXiuxingPercentage.setText("超过" + mUser.getSuccessCountRatio() + "%的渡客");
         	// The same ratio value drives both the percentage text and its bar.
@@ -368,6 +369,9 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(User result) {
                 // Assigned before setUIStatus, which reads mUser to choose the filled-in branch.
                 mUser = result;
+                if(getActivity() == null){
+                	return;
+                }
                 setUIStatus();
                 // The user is sent on only after the tab has been redrawn with the fresh data.
                 if(result.getNeedPefect()){
@@ -382,6 +386,9 @@ public class MineFragment extends BaseFragment {
             	// mUser is not cleared here, so the redraw shows the last loaded user, or
             	// placeholders if none has loaded yet.
             	UIUtil.showShortMessage(msg);
+            	if(getActivity() == null){
+            		return;
+            	}
             	setUIStatus();
             }
             @Override
@@ -393,11 +400,14 @@ public class MineFragment extends BaseFragment {
     
     @Override
     public void onResume() {
-    	// Without a stored user nothing is requested or redrawn here, and the tab keeps whatever
-    	// it last showed.
+    	// Without a stored user nothing is requested, and the tab is redrawn in the logged-out
+    	// state.
     	User user = ConfigManager.getUser();
     	if(user != null){
     		getUserInfo(user.getId(), null);
+    	}else{
+    		mUser = null;
+    		setUIStatus();
     	}
     	super.onResume();
     }
