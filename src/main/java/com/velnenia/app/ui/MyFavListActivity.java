@@ -47,8 +47,8 @@ public class MyFavListActivity extends BaseActivity {
      */
     private int mTotalPage = 1;
     /**
-     * The page the next request will fetch. It goes up by one after every successful response,
-     * including a refresh.
+     * The page the next request will fetch. It goes up by one after every successful response
+     * that is kept, including a refresh.
      */
     private int mCurPage = 1;
     /**
@@ -143,8 +143,8 @@ public class MyFavListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Page 1 makes onSuccess replace the list instead of appending to it. If a request
-                // is still running, getInfoList does nothing, and that request's callback stops
-                // the spinner.
+                // is still running, getInfoList does nothing now; that request's answer is then
+                // dropped and page 1 is requested instead.
                 mCurPage = 1;
                 getInfoList();
             }
@@ -156,6 +156,7 @@ public class MyFavListActivity extends BaseActivity {
      */
     private void getInfoList() {
         if (!isLoading) {
+            final int reqPage = mCurPage;
             NormalManager.instance().getMyFav(mCurPage, new ContentListener<ResultInfo<PublishInfo>>() {
 
                 private Dialog mProgressDialog = null;
@@ -165,15 +166,24 @@ public class MyFavListActivity extends BaseActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
-                    vSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
+                    // An answer for a page that a refresh has since reset is dropped and page 1
+                    // requested; the spinner keeps turning until that answer.
+                    if (reqPage != mCurPage) {
+                        getInfoList();
+                        return;
+                    }
+                    vSwipeRefreshLayout.setRefreshing(false);
 
                     if (result != null) {
                         mTotalPage = result.getTotalPage();
-                        // Page 1 replaces the list wholesale and can leave it null if the response
+                        // Page 1 replaces the list wholesale, with an empty list if the response
                         // has no list. Later pages append to it.
                         if (mCurPage == 1) {
                             mInfoList = result.getInfoList();
+                            if (mInfoList == null) {
+                                mInfoList = new ArrayList<>();
+                            }
                         } else {
                             if (mInfoList == null) {
                                 mInfoList = new ArrayList<>();
@@ -183,9 +193,9 @@ public class MyFavListActivity extends BaseActivity {
                                 mInfoList.addAll(list);
                             }
                         }
-                        // An empty result does not update the adapter, so rows already on screen
-                        // stay visible.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // The adapter is updated even when the list is empty, so rows on screen
+                        // always match the data.
+                        if (mInfoList != null) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
@@ -312,11 +322,13 @@ public class MyFavListActivity extends BaseActivity {
 
                             @Override
                             public void onError(String msg) {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showShortMessage(msg);
                             }
 
                             @Override
                             public void onNetWorkError() {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showNetErrorMessage();
                                 super.onNetWorkError();
                             }
