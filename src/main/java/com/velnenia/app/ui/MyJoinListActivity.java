@@ -60,6 +60,7 @@ public class MyJoinListActivity extends BaseActivity {
 	private int mTotalPage = 1;
 	private int mCurPage = 1;
 	private boolean isLoading = false;
+	private int mLoadSeq = 0;
 	
 	private final int DEFAULT_SCREEN_W = 360;
 	private final int PIC_W = 336;
@@ -127,8 +128,10 @@ public class MyJoinListActivity extends BaseActivity {
 		vSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-            	// A pull-to-refresh restarts at page 1. If a request is still loading, the fetch
-            	// call returns without requesting anything.
+            	// A pull-to-refresh restarts at page 1. A request still loading is superseded and
+            	// its reply ignored.
+            	mLoadSeq++;
+            	isLoading = false;
             	mCurPage = 1;
             	if(vTitle.getText().toString().endsWith("我的挑战")){
             		getInfoList();
@@ -157,6 +160,8 @@ public class MyJoinListActivity extends BaseActivity {
 					// The adapter is swapped before the reset so the page-1 result fills the list
 					// now on screen. Both adapters keep their own data between switches.
 					vList.setAdapter(mAdapter);
+					mLoadSeq++;
+					isLoading = false;
 					mCurPage = 1;
 					getInfoList();
 				}
@@ -169,6 +174,8 @@ public class MyJoinListActivity extends BaseActivity {
 				if(!title.endsWith("我的帖子")){
 					vTitle.setText("我的帖子");
 					vList.setAdapter(mPostAdapter);
+					mLoadSeq++;
+					isLoading = false;
 					mCurPage = 1;
 					getPostList();
 				}
@@ -182,6 +189,7 @@ public class MyJoinListActivity extends BaseActivity {
 	
 	private void getInfoList() {
 		if (!isLoading) {
+			final int seq = mLoadSeq;
 			NormalManager.instance().getUserJoinList(mCurPage, null, new ContentListener<ResultInfo<JoinInfo>>() {
 						private Dialog mProgressDialog = null;
 						public void onPreExecute() {
@@ -202,6 +210,9 @@ public class MyJoinListActivity extends BaseActivity {
 						public void onSuccess(ResultInfo<JoinInfo> result) {
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
+							}
+							if (seq != mLoadSeq) {
+								return;
 							}
 							vSwipeRefreshLayout.setRefreshing(false);
 							isLoading = false;
@@ -233,6 +244,9 @@ public class MyJoinListActivity extends BaseActivity {
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
 							}
+							if (seq != mLoadSeq) {
+								return;
+							}
 							isLoading = false;
 							// Errors show a message only when rows are already on screen.
 							if (mInfoList == null || mInfoList.size() == 0) {
@@ -257,6 +271,7 @@ public class MyJoinListActivity extends BaseActivity {
 	
 	private void getPostList() {
 		if (!isLoading) {
+			final int seq = mLoadSeq;
 			NormalManager.instance().getPostListByUser(null, mCurPage, new ContentListener<ResultInfo<JSONObject>>() {
 				private Dialog mProgressDialog = null;
 				public void onPreExecute() {
@@ -271,6 +286,9 @@ public class MyJoinListActivity extends BaseActivity {
 				public void onSuccess(ResultInfo<JSONObject> result) {
 					if (mProgressDialog != null) {
 						mProgressDialog.dismiss();
+					}
+					if (seq != mLoadSeq) {
+						return;
 					}
 					isLoading = false;
 					vSwipeRefreshLayout.setRefreshing(false);
@@ -312,6 +330,9 @@ public class MyJoinListActivity extends BaseActivity {
 				public void onError(String msg) {
 					if (mProgressDialog != null) {
 						mProgressDialog.dismiss();
+					}
+					if (seq != mLoadSeq) {
+						return;
 					}
 					vSwipeRefreshLayout.setRefreshing(false);
 					isLoading = false;
@@ -659,10 +680,12 @@ public class MyJoinListActivity extends BaseActivity {
 				});
 				holder.vLikeCount.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// This path checks only the repeat-like rule, then applies the same local
-						// +1 as the icon.
+						// This path checks the same repeat-like and self-like rules, then applies
+						// the same local +1 as the icon.
 						if(info.isDig()){
 							UIUtil.showShortMessage("不能重复点赞");
+						}else if(info.getPublisher() != null && info.getPublisher().equals(ConfigManager.getUser())){
+							UIUtil.showShortMessage("不可以给自己点赞");
 						}else{
 							int newCount = info.getDigCount() + 1;
 							info.setDig(true);
@@ -779,6 +802,7 @@ public class MyJoinListActivity extends BaseActivity {
 				holder.vContent.setText(info.optString("content"));
 				JSONArray imgs = info.optJSONArray("images");
 				if(imgs != null && imgs.length() != 0){
+					holder.vImgLayout.setVisibility(View.VISIBLE);
 					if(imgs.length() == 1){
 						holder.vImg01.setVisibility(View.VISIBLE);
 						holder.vImg02.setVisibility(View.GONE);
