@@ -264,6 +264,9 @@ public class NewTeamActivity extends BaseActivity {
                     UCrop.getError(data);
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            UCrop.getError(data);
+            UIUtil.showShortMessage("裁剪图片失败，请重试");
         }
         // super runs for every result, whether or not the code was handled above.
         super.onActivityResult(requestCode, resultCode, data);
