@@ -171,7 +171,7 @@ public class OrderListActivity extends BaseActivity {
 				The6ImageLoader.getInstance().displayImage(info.optString("cover"), holdView.vGoodsImage);
 				holdView.vOrderCode.setText(info.optString("order_id"));
 				JSONObject joMedal = info.optJSONObject("medal");
-				holdView.vDesc.setText("(\"" + joMedal.optString("medal_name") + "\"图标已激活)");
+				holdView.vDesc.setText(joMedal == null ? "" : "(\"" + joMedal.optString("medal_name") + "\"图标已激活)");
 				holdView.vGoodsName.setText(info.optString("goods_name"));
 				holdView.vSkuName.setText(info.optString("sku_name"));
 				JSONObject joPrice = info.optJSONObject("price");
