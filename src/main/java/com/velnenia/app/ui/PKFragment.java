@@ -101,13 +101,20 @@ public class PKFragment extends Fragment {
 
 	private void getInfoList() {
 		if (!isLoading) {
-			NormalManager.instance().getPKInfo(mCurPage, new ContentListener<ResultInfo<String>>() {
+			final int page = mCurPage;
+			NormalManager.instance().getPKInfo(page, new ContentListener<ResultInfo<String>>() {
 				private Dialog mProgressDialog = null;
 
 				@Override
 				public void onSuccess(ResultInfo<String> data) {
 					if (mProgressDialog != null) {
 						mProgressDialog.dismiss();
+					}
+					if (page != mCurPage) {
+						// A refresh reset the page while this one was loading; drop it and load page 1.
+						isLoading = false;
+						getInfoList();
+						return;
 					}
 					vSwipeRefreshLayout.setRefreshing(false);
 					isLoading = false;
