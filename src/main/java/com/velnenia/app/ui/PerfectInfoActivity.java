@@ -138,7 +138,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 intent.putExtra("id", EditActivity.INFOTYE_NICKNAME);
                 // The current value is passed along so the editor opens prefilled. The edited
                 // value comes back in onActivityResult under the same "userInfo" key.
-                intent.putExtra("userInfo", mUser.getNickname());
+                intent.putExtra("userInfo", vNickname.getText().toString());
                 startActivityForResult(intent, REQUEST_NICKNAME);
             }
         });
@@ -212,7 +212,7 @@ public class PerfectInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), EditActivity.class);
                 intent.putExtra("id", EditActivity.INFOTYE_DESC);
-                intent.putExtra("userInfo", mUser.getDesc());
+                intent.putExtra("userInfo", vDesc.getText().toString());
                 startActivityForResult(intent, REQUEST_DESC);
             }
         });
@@ -228,7 +228,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored for every request.
+        // Cancelled or failed results are ignored for every request except a failed crop.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_NICKNAME: {
@@ -265,6 +265,9 @@ public class PerfectInfoActivity extends BaseActivity {
                     UCrop.getError(data);
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            UCrop.getError(data);
+            Toast.makeText(getApplicationContext(), "fail", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
