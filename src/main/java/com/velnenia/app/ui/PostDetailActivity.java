@@ -114,7 +114,8 @@ public class PostDetailActivity extends BaseActivity {
      */
     private void getInfoList(){
         if(isLoading) return;
-        int sort =(int) vSort.getTag();//获取当前列表排序标记
+        final int sort =(int) vSort.getTag();//获取当前列表排序标记
+        final boolean firstPage = mLastThreadID == null;
         NormalManager.instance().getPostDetail(mPostID, mLastThreadID, sort, new ContentListener<ResultInfo<JSONObject>>() {
             Dialog mProgressDialog =null;
             @Override
@@ -125,6 +126,13 @@ public class PostDetailActivity extends BaseActivity {
                 vSwipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
 
+                // The sort order changed or a refresh reset the cursor while this request was
+                // running, so reload the first page.
+                if (sort != (int) vSort.getTag() || (!firstPage && mLastThreadID == null)) {
+                    mLastThreadID = null;
+                    getInfoList();
+                    return;
+                }
                 if(object==null) return;
                 // A first page replaces the whole list and turns paging back on, even when it is
                 // empty.
@@ -156,8 +164,8 @@ public class PostDetailActivity extends BaseActivity {
                             break;
                         }
                     }
-                    mAdapter.setDataSource(mInfoList);
                 }
+                mAdapter.setDataSource(mInfoList);
             }
 
             @Override
@@ -387,7 +395,7 @@ public class PostDetailActivity extends BaseActivity {
             holder.vDigStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (digged == false) {  //没有赞过的才有效
+                    if (info.optInt("is_dig") != 1) {  //没有赞过的才有效
                         NormalManager.instance().digPost(threadID, new ContentListener<String>() {
                             @Override
                             public void onSuccess(String object) {
@@ -428,7 +436,7 @@ public class PostDetailActivity extends BaseActivity {
             holder.vDigCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (digged == false) {  //没有赞过的才有效
+                    if (info.optInt("is_dig") != 1) {  //没有赞过的才有效
                         NormalManager.instance().digPost(threadID, new ContentListener<String>() {
                             @Override
                             public void onSuccess(String object) {
