@@ -86,6 +86,7 @@ public class PostPublishActivity extends BaseActivity{
                 if(null!=mTitle&&!StringUtil.isEmpty(mTitle)){
                     if(null!=mContent&&!StringUtil.isEmpty(mContent)){
                         List<ImageInfo> photos= vPhotos.getSource();
+                        mUpLoadUrlList.clear();
                         // A null photo source skips uploading and sends the current URL list at
                         // once. A non-null list, even an empty one, goes through uploadImages.
                         if(null==photos)
