@@ -196,6 +196,7 @@ public class PublishActivity extends BaseActivity{
         // The flag is set in onPreExecute rather than here, so the guard only takes effect once a
         // request has begun.
         if(!mIsLoading){
+            mUpLoadUrlList.clear();
             List<ImageInfo> photos=vPhotos.getSource();
             List<File> fileList=new ArrayList<File>();
             if(null!=photos){
