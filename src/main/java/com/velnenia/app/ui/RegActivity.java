@@ -88,6 +88,12 @@ public class RegActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void findViews() {
 		vBack = (ImageView) findViewById(R.id.back);
 		vRegBtn = (Button) findViewById(R.id.regBtn);
@@ -131,6 +137,7 @@ public class RegActivity extends BaseActivity {
 					// request or countdown.
 					vGetAuthCode.setEnabled(false);
 					mSec = 60;
+					mHandler.removeCallbacks(mRunnable);
 					mHandler.postDelayed(mRunnable, 1000);
 					UserManager.instance().getAuthCode(mobile, "1", new ContentListener<ResultInfo<String>>() {
 						private Dialog mProgressDialog = null;
