@@ -54,6 +54,7 @@ public class SearchUserFragment extends Fragment {
   private int mCurPage = 1;
   private boolean isLoading = false;
   private String mKey = null;
+  private int mSearchSeq = 0;
 
   public static SearchUserFragment newInstance() {
     SearchUserFragment newFragment = new SearchUserFragment();
@@ -138,6 +139,8 @@ public class SearchUserFragment extends Fragment {
         // Resetting to page 1 makes onSuccess replace the list instead of appending to it. The
         // current mKey is reused.
         mCurPage = 1;
+        mSearchSeq++;
+        isLoading = false;
         getInfoList();
       }
     });
@@ -148,6 +151,8 @@ public class SearchUserFragment extends Fragment {
   public void search(String keyword) {
     mKey = keyword;
     mCurPage = 1;
+    mSearchSeq++;
+    isLoading = false;
 
     getInfoList();
   }
@@ -157,6 +162,7 @@ public class SearchUserFragment extends Fragment {
     // clears it.
     if (isLoading) return;
 
+    final int seq = mSearchSeq;
     NormalManager.instance().getSearchUser(mCurPage, mKey, new ContentListener<ResultInfo<RankInfo>>() {
       private Dialog mProgressDialog = null;
 
@@ -165,6 +171,7 @@ public class SearchUserFragment extends Fragment {
         if (mProgressDialog != null) {
           mProgressDialog.dismiss();
         }
+        if (seq != mSearchSeq) return;
 
         vSwipeRefreshLayout.setRefreshing(false);
         isLoading = false;
@@ -187,10 +194,8 @@ public class SearchUserFragment extends Fragment {
             }
           }
 
-          // An empty or null list keeps the rows the adapter already shows.
-          if (mInfoList != null && mInfoList.size() > 0) {
-            mAdapter.setDataSource(mInfoList);
-          }
+          // An empty or null first page clears the rows the adapter already shows.
+          mAdapter.setDataSource(mInfoList);
         }
 
         // The page advances even when the result is null.
@@ -202,6 +207,7 @@ public class SearchUserFragment extends Fragment {
         if (mProgressDialog != null) {
           mProgressDialog.dismiss();
         }
+        if (seq != mSearchSeq) return;
 
         isLoading = false;
         // The error message is shown only when rows already exist.
