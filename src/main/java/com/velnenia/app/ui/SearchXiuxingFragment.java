@@ -45,6 +45,7 @@ public class SearchXiuxingFragment extends Fragment {
     private SwipeRefreshLayout vSwipeRefreshLayout;
     private String mKey                         = null;
     private String mType                        = null;
+    private int mSearchSeq                      = 0;
     public static SearchXiuxingFragment newInstance() {
         SearchXiuxingFragment newFragment = new SearchXiuxingFragment();
         return newFragment;
@@ -95,6 +96,9 @@ public class SearchXiuxingFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final int index = position;
+                if (mInfoList == null || index < 0 || index >= mInfoList.size()) {
+                    return;
+                }
                 PublishInfo info = mInfoList.get(index);
                 if (info != null) {
                     Intent intent = new Intent(getActivity(), XiuxingJoinListActivity.class);
@@ -129,7 +133,9 @@ public class SearchXiuxingFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Keeps the current mType and mKey, so this reloads page 1 of whichever search ran
-                // last.
+                // last. A request still loading is superseded and its reply ignored.
+                mSearchSeq++;
+                isLoading = false;
                 mCurPage = 1;
                 getInfoList();
             }
@@ -148,6 +154,8 @@ public class SearchXiuxingFragment extends Fragment {
         mKey = keyword;
         mCurPage = 1;
         mType = "practice";
+        mSearchSeq++;
+        isLoading = false;
         getInfoList();
     }
     
@@ -158,6 +166,8 @@ public class SearchXiuxingFragment extends Fragment {
         mCurPage = 1;
         // mKey is not cleared, so a previous keyword is still sent with this type.
         mType = "practice_recomm";
+        mSearchSeq++;
+        isLoading = false;
         getInfoList();
     }
     /**
@@ -165,9 +175,10 @@ public class SearchXiuxingFragment extends Fragment {
      */
     private void getInfoList(){
         // Only one request runs at a time. isLoading is set in onPreExecute and cleared in
-        // onSuccess and onError. A call made while it is set only changes the fields and sends
-        // nothing.
+        // onSuccess and onError. Scroll calls made while it is set send nothing; a refresh or a
+        // new search supersedes the running request.
         if (!isLoading) {
+            final int seq = mSearchSeq;
             NormalManager.instance().getSearchXiuxing(mCurPage, mType, mKey, new ContentListener<ResultInfo<PublishInfo>>() {
                 // Each request has its own dialog, and it is only created in onPreExecute.
                 private Dialog mProgressDialog      = null;
@@ -177,6 +188,7 @@ public class SearchXiuxingFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mSearchSeq) return;
                     vSwipeRefreshLayout.setRefreshing(false);
                     isLoading           = false;
                     if (result != null) {
@@ -196,8 +208,8 @@ public class SearchXiuxingFragment extends Fragment {
                                 mInfoList.addAll(list);
                             }
                         }
-                        // A null or empty result leaves the adapter showing its previous data.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // A null or empty later page leaves the adapter showing its previous data.
+                        if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
@@ -212,6 +224,7 @@ public class SearchXiuxingFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mSearchSeq) return;
                     isLoading = false;
                     // With no rows on screen the error stays silent. The message is shown only
                     // over existing rows.
@@ -303,8 +316,8 @@ public class SearchXiuxingFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // The icon flips at once, based on the current flag. info's flag itself
-                        // changes only when the server answers, and later binds draw from that
-                        // flag.
+                        // changes only when the server answers; a failure and later binds draw
+                        // from that flag.
                         if (info.isFav()) {
                             holder.vFav.setImageResource(R.mipmap.icon_dis_fav);
                         }else{
@@ -323,6 +336,7 @@ public class SearchXiuxingFragment extends Fragment {
 
                             @Override
                             public void onError(String msg) {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showShortMessage(msg);
                             }
 
@@ -332,6 +346,7 @@ public class SearchXiuxingFragment extends Fragment {
                             }
                             @Override
                             public void onNetWorkError() {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showNetErrorMessage();
                                 super.onNetWorkError();
                             }
