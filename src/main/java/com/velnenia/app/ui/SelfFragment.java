@@ -120,7 +120,8 @@ public class SelfFragment extends Fragment {
 
 	private void getInfoList() {
 		if (!isLoading) {
-			NormalManager.instance().getSelfInfo(mCurPage,
+			final int page = mCurPage;
+			NormalManager.instance().getSelfInfo(page,
 					new ContentListener<ResultInfo<String>>() {
 
 						// Created only for a first-page load with nothing shown, so paging and
@@ -131,6 +132,12 @@ public class SelfFragment extends Fragment {
 						public void onSuccess(ResultInfo<String> result) {
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
+							}
+							if (page != mCurPage) {
+								// A refresh reset the page while this one was loading; drop it and load page 1.
+								isLoading = false;
+								getInfoList();
+								return;
 							}
 							vSwipeRefreshLayout.setRefreshing(false);
 							isLoading = false;
@@ -150,7 +157,7 @@ public class SelfFragment extends Fragment {
 										mInfoList.addAll(tmpList);
 									}
 								}
-								if (mInfoList != null && mInfoList.size() > 0) {
+								if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
 									mAdapter.setDataSource(mInfoList);
 								}
 							}
