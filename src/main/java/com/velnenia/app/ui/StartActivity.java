@@ -40,6 +40,8 @@ public class StartActivity extends Activity {
 	 */
 	private int SPLASH_DISPLAY_DELAY_TIME = 3360;
 	private boolean isClickAd = false;
+	private Handler mHandler;
+	private Runnable intentRunnable;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -148,8 +150,8 @@ public class StartActivity extends Activity {
 	}
 
 	private void delayTime() {
-		Handler mHandler = new Handler();
-		Runnable intentRunnable = new Runnable() {
+		mHandler = new Handler();
+		intentRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -171,6 +173,14 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onPause() { 
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null && intentRunnable != null) {
+			mHandler.removeCallbacks(intentRunnable);
+		}
+		super.onDestroy();
 	}
 
 	private void loadUI() {
