@@ -158,6 +158,7 @@ public class SubCommentListActivity extends BaseActivity {
 		// Only one list request at a time; onPreExecute sets the flag and success or error clears
 		// it.
 		if (!isLoading) {
+			final int page = mCurPage;
 			NormalManager.instance().getSubCommentList(mPostID, mCurPage, new ContentListener<ResultInfo<JSONObject>>() {
 				private Dialog mProgressDialog = null;
 
@@ -167,6 +168,12 @@ public class SubCommentListActivity extends BaseActivity {
 						mProgressDialog.dismiss();
 					}
 					
+					if (page != mCurPage) {
+						// The list was reset to page 1 while this page was loading; load page 1 now.
+						isLoading = false;
+						getInfoList();
+						return;
+					}
 					vSwipeRefreshLayout.setRefreshing(false);
 					isLoading = false;
 					if (result != null) {
@@ -175,6 +182,9 @@ public class SubCommentListActivity extends BaseActivity {
 						// nothing.
 						if (mCurPage == 1) {
 							mInfoList = result.getInfoList();
+							if (mInfoList == null) {
+								mInfoList = new ArrayList<JSONObject>();
+							}
 						}else {
 							if (mInfoList == null) {
 								mInfoList = new ArrayList<JSONObject>();
@@ -184,7 +194,7 @@ public class SubCommentListActivity extends BaseActivity {
 								mInfoList.addAll(list);
 							}
 						}
-						if (mInfoList != null && mInfoList.size() > 0) {
+						if (mInfoList != null) {
 							mAdapter.setDataSource(mInfoList);
 						}
 					}
@@ -273,6 +283,7 @@ public class SubCommentListActivity extends BaseActivity {
 				public void onPreExecute() {
 					mProgressDialog = UIUtil.getLoadingDialog(SubCommentListActivity.this,
 							getResources().getString(R.string.loading));
+					mProgressDialog.show();
 				}
 			});
 		}
