@@ -43,6 +43,7 @@ public class TeamSearchActivity extends BaseActivity {
     private int mTotalPage = 1;
     private int mCurPage = 1;
     private boolean isLoading = false;
+    private int mRequestGen = 0;
 
     public TeamSearchActivity() {
         super(R.layout.activity_team_search, false, false);
@@ -70,6 +71,8 @@ public class TeamSearchActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // A new search starts again at page 1, so onSuccess replaces the previous results.
+                mRequestGen++;
+                isLoading = false;
                 mCurPage=1;
                 getInfoList();
             }
@@ -97,8 +100,13 @@ public class TeamSearchActivity extends BaseActivity {
         vSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mRequestGen++;
+                isLoading = false;
                 mCurPage = 1;
                 getInfoList();
+                if (StringUtil.isEmpty(vKeywords.getText().toString())) {
+                    vSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -119,6 +127,7 @@ public class TeamSearchActivity extends BaseActivity {
         if (!StringUtil.isEmpty(mKeyword)&&!isLoading) {
             // The method name is fixed here. mUid and mTypeID are never assigned in this class, so
             // they are always sent as null.
+            final int requestGen = mRequestGen;
             NormalManager.instance().getTeamList(mCurPage,"group/list" , mKeyword, mUid, mTypeID, new ContentListener<ResultInfo<JSONObject>>() {
                 private Dialog mProgressDialog = null;
 
@@ -127,6 +136,9 @@ public class TeamSearchActivity extends BaseActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (requestGen != mRequestGen) {
+                        return;
+                    }
                     vSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
                     if (result != null) {
@@ -134,6 +146,9 @@ public class TeamSearchActivity extends BaseActivity {
                         // Page 1 replaces the list. Later pages append to it.
                         if (mCurPage == 1) {
                             mInfoList = result.getInfoList();
+                            if (mInfoList == null) {
+                                mInfoList = new ArrayList<JSONObject>();
+                            }
                         } else {
                             if (mInfoList == null) {
                                 mInfoList = new ArrayList<JSONObject>();
@@ -143,8 +158,8 @@ public class TeamSearchActivity extends BaseActivity {
                                 mInfoList.addAll(list);
                             }
                         }
-                        // An empty result leaves the rows already shown in place.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // An empty later page leaves the rows already shown in place.
+                        if (mInfoList != null && (mCurPage == 1 || mInfoList.size() > 0)) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
@@ -156,6 +171,9 @@ public class TeamSearchActivity extends BaseActivity {
                 public void onError(String msg) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (requestGen != mRequestGen) {
+                        return;
                     }
                     isLoading = false;
                     // Unlike the team list, search errors are always shown, even when the list is
