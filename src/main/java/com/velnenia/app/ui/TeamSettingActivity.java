@@ -330,7 +330,9 @@ public class TeamSettingActivity extends BaseActivity {
 
             Switch vMsgSwitch = (Switch) vHead.findViewById(R.id.msg_switch);
             // Checked means close_notification == 1, so the switch means "muted". The state is set
-            // before this pass's listener is attached, so filling it in does not send a request.
+            // after the previous listener is removed and before this pass's listener is attached,
+            // so filling it in does not send a request.
+            vMsgSwitch.setOnCheckedChangeListener(null);
             vMsgSwitch.setChecked(jo.optInt("close_notification") == 1);
             vMsgSwitch.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
