@@ -130,6 +130,7 @@ public class TodayRewardListActivity extends BaseActivity {
      */
     private void getInfoList() {
         if (!isLoading) {
+            final int page = mCurPage;
             NormalManager.instance().getTodayRewardList(mCurPage, new ContentListener<ResultInfo<JSONObject>>() {
                 // Each request has its own dialog, so a callback only dismisses the dialog that
                 // this request opened.
@@ -140,9 +141,15 @@ public class TodayRewardListActivity extends BaseActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    isLoading = false;
+                    if (page != mCurPage) {
+                        // A refresh reset the page while this request was in flight, so request
+                        // page 1 now instead of applying this page.
+                        getInfoList();
+                        return;
+                    }
                     vSwipeRefreshLayout.setRefreshing(false);
 
-                    isLoading = false;
                     if (result != null) {
                         mTotalPage = result.getTotalPage();
                         // Page 1 replaces the list, and the list may become null. Later pages
