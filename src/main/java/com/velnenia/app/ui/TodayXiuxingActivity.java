@@ -65,6 +65,12 @@ public class TodayXiuxingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void findViews() {
         vBack = (ImageView) findViewById(R.id.back);
         vTime = (TextView) findViewById(R.id.time);
