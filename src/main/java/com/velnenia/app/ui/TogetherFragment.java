@@ -144,6 +144,7 @@ public class TogetherFragment extends Fragment {
 	 */
 	private void getInfoList() {
 		if (!isLoading) {
+			final int page = mCurPage;
 			NormalManager.instance().getTogetherList(mCurPage,
 					new ContentListener<ResultInfo<JoinInfo>>() {
 
@@ -153,6 +154,12 @@ public class TogetherFragment extends Fragment {
 						public void onSuccess(ResultInfo<JoinInfo> result) {
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
+							}
+							if (page != mCurPage) {
+								// A refresh reset the page while this one loaded; request page 1 now.
+								isLoading = false;
+								getInfoList();
+								return;
 							}
 							vSwipeRefreshLayout.setRefreshing(false);
 
