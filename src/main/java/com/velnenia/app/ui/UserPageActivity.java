@@ -59,6 +59,7 @@ public class UserPageActivity extends BaseActivity {
     private boolean isLoading = false;
     private int mTotalPage = 1;
     private int mCurPage = 1;
+    private int mListGen = 0;
     private String mUid = null;
     private User mUser = null;
 
@@ -116,10 +117,11 @@ public class UserPageActivity extends BaseActivity {
 
     /**
      * Requests page mCurPage of the user's join records for mUid. Nothing happens while a request
-     * from either list is in flight, since both share isLoading.
+     * for the list shown is in flight; a tab switch leaves earlier replies ignored.
      */
     private void getInfoList() {
         if (!isLoading) {
+            final int gen = mListGen;
             NormalManager.instance().getUserJoinList(mCurPage, mUid, new ContentListener<ResultInfo<JoinInfo>>() {
                 private Dialog mProgressDialog = null;
 
@@ -127,6 +129,9 @@ public class UserPageActivity extends BaseActivity {
                 public void onSuccess(ResultInfo<JoinInfo> result) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (gen != mListGen) {
+                        return;
                     }
                     isLoading = false;
                     if (result != null) {
@@ -161,6 +166,9 @@ public class UserPageActivity extends BaseActivity {
                 public void onError(String msg) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (gen != mListGen) {
+                        return;
                     }
                     isLoading = false;
                     // With nothing shown yet the error stays silent; a toast appears only when
@@ -575,6 +583,8 @@ public class UserPageActivity extends BaseActivity {
                     vTitle.setText("挑战");
                     vList.setAdapter(mAdapter);
                     mCurPage = 1;
+                    mListGen++;
+                    isLoading = false;
                     getInfoList();
                 }
             }
@@ -589,6 +599,8 @@ public class UserPageActivity extends BaseActivity {
                     vTitle.setText("帖子");
                     vList.setAdapter(mPostAdapter);
                     mCurPage = 1;
+                    mListGen++;
+                    isLoading = false;
                     getPostList();
                 }
 
@@ -763,6 +775,7 @@ public class UserPageActivity extends BaseActivity {
      */
     private void getPostList() {
         if (!isLoading) {
+            final int gen = mListGen;
             NormalManager.instance().getPostListByUser(mUid, mCurPage, new ContentListener<ResultInfo<JSONObject>>() {
                 private Dialog mProgressDialog = null;
 
@@ -779,6 +792,9 @@ public class UserPageActivity extends BaseActivity {
                 public void onSuccess(ResultInfo<JSONObject> result) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (gen != mListGen) {
+                        return;
                     }
                     isLoading = false;
                     if (result != null) {
@@ -821,6 +837,9 @@ public class UserPageActivity extends BaseActivity {
                 public void onError(String msg) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (gen != mListGen) {
+                        return;
                     }
                     isLoading = false;
                     if (mPostList == null || mPostList.size() == 0) {// 没有数据
