@@ -56,6 +56,12 @@ public class VelneniaConversationListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        RongIM.setConversationListBehaviorListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_velnenia_conversationlist, container, false);
         LinearLayout vTeamLayout = (LinearLayout) view.findViewById(R.id.team_layout);
@@ -63,8 +69,9 @@ public class VelneniaConversationListFragment extends Fragment {
         vMsgLayout = (LinearLayout) view.findViewById(R.id.msg_layout);
 
 
-        // A new child fragment is created and added every time the view is built.
-        vConversationListFragment = new ConversationListFragment();
+        // A new child fragment is created and added only when none is already in the container.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.rong_container);
+        vConversationListFragment = restored instanceof ConversationListFragment ? (ConversationListFragment) restored : new ConversationListFragment();
 
         // The query keys are the conversation type names. "false" makes private and group chats
         // show one row per conversation.
@@ -80,9 +87,11 @@ public class VelneniaConversationListFragment extends Fragment {
         RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener());
 
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.rong_container, vConversationListFragment);
-        transaction.commit();
+        if (!vConversationListFragment.isAdded()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.rong_container, vConversationListFragment);
+            transaction.commit();
+        }
 
 
         vTeamLayout.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +154,7 @@ public class VelneniaConversationListFragment extends Fragment {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                if (jsonObject != null) {
+                if (jsonObject != null && getActivity() != null) {
                     // optInt gives 0 when "group_count" is missing.
                     int groupCount = jsonObject.optInt("group_count");
                     vTeamCount.setText("当前共有" + groupCount + "个小队，");
