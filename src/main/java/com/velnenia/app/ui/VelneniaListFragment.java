@@ -1674,12 +1674,17 @@ public class VelneniaListFragment extends Fragment {
     }
 
     /**
-     * Unregisters to pair with the register in onCreate.
+     * Unregisters to pair with the register in onCreate, and cancels a running match countdown so
+     * it no longer reloads the panel.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
 
