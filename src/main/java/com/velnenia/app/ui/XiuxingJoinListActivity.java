@@ -86,6 +86,7 @@ public class XiuxingJoinListActivity extends BaseActivity {
 	private int mCurPage = 1;
 
 	private boolean isLoading = false;
+	private int mRequestSeq = 0;
 	private int mFavNum;
 	private JSONObject mExtraInfo;
 	private String mPath;
@@ -179,6 +180,7 @@ public class XiuxingJoinListActivity extends BaseActivity {
 				// 点赞
 				mSortType = 1;
 				mCurPage = 1;
+				isLoading = false;
 
 				vSortTime.setBackgroundResource(R.drawable.sort_bg_unselect);
 				vSortTime.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
@@ -198,6 +200,7 @@ public class XiuxingJoinListActivity extends BaseActivity {
 				// 参与时间
 				mSortType = 2;
 				mCurPage = 1;
+				isLoading = false;
 
 				vSortTime.setBackgroundResource(R.drawable.sort_bg);
 				vSortTime.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.main_blue));
@@ -241,6 +244,7 @@ public class XiuxingJoinListActivity extends BaseActivity {
 			public void onRefresh() {
 				// 重新加载第一页数据
 				mCurPage = 1;
+				isLoading = false;
 				getInfoList();
 			}
 		});
@@ -301,6 +305,8 @@ public class XiuxingJoinListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 参与
+				if (mExtraInfo == null)
+					return;
 				Intent intent = new Intent(getApplicationContext(), JoinActivity.class);
 				intent.putExtra("id", mXiuxingID);
 				// mExtraInfo is assigned only in setViewStatus, after a response with extra info
@@ -314,7 +320,11 @@ public class XiuxingJoinListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				ShareUtil shareUtil = new ShareUtil(XiuxingJoinListActivity.this, "practice", mXiuxingID);
+				if (mExtraInfo == null)
+					return;
 				JSONObject joShare = mExtraInfo.optJSONObject("share");
+				if (joShare == null)
+					return;
 				try {
 					// The per-platform share objects are merged into the "share" object passed to
 					// the dialog. This changes the object held inside mExtraInfo.
@@ -465,8 +475,9 @@ public class XiuxingJoinListActivity extends BaseActivity {
 			mExtraInfo = info;
 			// 修行图标
 			The6ImageLoader.getInstance().displayImage(info.optString("icon"), vXiuxingIcon);
-			// The extra info must contain a "share" object, or optJSONObject returns null here.
-			String imgUrl = mExtraInfo.optJSONObject("share").optString("image");
+			// Without a "share" object there is no share image to download.
+			JSONObject joShare = mExtraInfo.optJSONObject("share");
+			String imgUrl = joShare == null ? null : joShare.optString("image");
 			if (!StringUtil.isEmpty(imgUrl)) {
 				downLoadFile(imgUrl);
 			}
@@ -520,9 +531,11 @@ public class XiuxingJoinListActivity extends BaseActivity {
 	private void getInfoList() {
 		// onScroll fires repeatedly near the bottom, so this flag keeps a second request from
 		// starting while one is pending. It is set in onPreExecute and cleared in onSuccess and
-		// onError.
+		// onError; a sort change or refresh clears it to send page 1 at once, and mRequestSeq then
+		// drops the older request's answer.
 		if (isLoading)
 			return;
+		final int seq = ++mRequestSeq;
 		NormalManager.instance().getJoinListByPractice(mCurPage, mXiuxingID, mSortType, mDate, new ContentListener<ResultInfo<JoinInfo>>() {
 			// Each request gets its own dialog reference, which is set only when onPreExecute
 			// shows one.
@@ -533,6 +546,8 @@ public class XiuxingJoinListActivity extends BaseActivity {
 				if (mProgressDialog != null) {
 					mProgressDialog.dismiss();
 				}
+				if (seq != mRequestSeq)
+					return;
 				vSwipeRefreshLayout.setRefreshing(false);
 				isLoading = false;
 				if (result != null) {
@@ -553,9 +568,10 @@ public class XiuxingJoinListActivity extends BaseActivity {
 						}
 					}
 
-					if (mInfoList != null && mInfoList.size() > 0) {
-						mAdapter.setDataSource(mInfoList);
+					if (mInfoList == null) {
+						mInfoList = new ArrayList<>();
 					}
+					mAdapter.setDataSource(mInfoList);
 					// 修行信息
 					setViewStatus(result.getExtraInfo());
 
@@ -583,6 +599,8 @@ public class XiuxingJoinListActivity extends BaseActivity {
 					mProgressDialog.dismiss();
 				}
 
+				if (seq != mRequestSeq)
+					return;
 				isLoading = false;
 
 				// An error toast is shown only when rows are already on screen. On an empty first
@@ -1050,6 +1068,8 @@ public class XiuxingJoinListActivity extends BaseActivity {
 				public void onClick(View v) {
 					if (info.isDig()) {
 						UIUtil.showShortMessage("不能重复点赞");
+					} else if (info.getPublisher() != null && info.getPublisher().equals(ConfigManager.getUser())) {
+						UIUtil.showShortMessage("不可以给自己点赞");
 					} else {
 						// The count label is a second tap target for liking and updates the same
 						// fields as the icon.
