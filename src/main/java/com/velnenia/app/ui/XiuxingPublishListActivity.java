@@ -67,7 +67,7 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
     private boolean isLoading = false;
 
-    private String mSortType = "all ";
+    private String mSortType = "all";
 
     public XiuxingPublishListActivity() {
         super(R.layout.activity_xiuxingpublish_list);
