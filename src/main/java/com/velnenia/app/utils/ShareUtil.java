@@ -449,7 +449,7 @@ public class ShareUtil {
         float ww = 150.0f;
         int be = 1;
 
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -470,7 +470,7 @@ public class ShareUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length > 32 * 1024) { // 进行循环，压缩图片。不建议使用重用
+        while (baos.toByteArray().length > 32 * 1024 && options >= 0) { // 进行循环，压缩图片。不建议使用重用
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 2;
