@@ -115,7 +115,7 @@ public class WebAppInterface {
                 postCallBack(callback, jo.toString());
             }
         }else{
-            if(!StringUtil.isEmpty(callback)){
+            if(mWebCallBack != null && !StringUtil.isEmpty(callback)){
                 postCallBack(callback, "");
             }
         }
