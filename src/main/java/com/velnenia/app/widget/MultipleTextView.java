@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -51,7 +52,8 @@ public class MultipleTextView extends RelativeLayout {
 		textColor = typedArray.getColor(
 				0,getResources().getColor(R.color.main_default));
 		textSize = typedArray.getDimensionPixelSize(
-				1, 12);
+				1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+						getResources().getDisplayMetrics()));
 		wordMargin = typedArray.getDimensionPixelSize(
 				2, 16);
 		lineMargin = typedArray.getDimensionPixelSize(
@@ -192,7 +194,7 @@ public class MultipleTextView extends RelativeLayout {
 			tView.setMaxLines(1);
 			tView.setText(content);
 			tView.setTag(dataInfo.getId());
-            tView.setTextSize(textSize);
+            tView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			tView.setBackgroundResource(R.drawable.tag_bg_normal);
 			tView.setTextColor(textColor);
 			tView.setPadding(textPaddingLeft, textPaddingTop, textPaddingRight,
@@ -240,7 +242,7 @@ public class MultipleTextView extends RelativeLayout {
 			// Example: layout_width 300, wordMargin 16, widths 120, 120, 80. The first two tags go
 			// at x 0 and 136, and x becomes 272. Since 272 + 80 > 300, the third tag moves to x 0
 			// on the next row at y = tv_height + lineMargin.
-			if (x + tv_width > layout_width) {
+			if (x > 0 && x + tv_width > layout_width) {
 				x = 0;
 				y = y + tv_height + lineMargin;
 				line++;
