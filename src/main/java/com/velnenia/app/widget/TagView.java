@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -56,7 +57,8 @@ public class TagView extends RelativeLayout {
         // declaration changes which value lands in which field.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MultipleView);
         textColor = array.getColor(0, getResources().getColor(R.color.main_default));
-        textSize = array.getDimension(1, 14);
+        textSize = array.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                getResources().getDisplayMetrics()));
         wordMargin = array.getDimensionPixelSize(2, 16);
         lineMargin = array.getDimensionPixelSize(3, 16);
         textPaddingLeft = array.getDimensionPixelSize(5, 24);
@@ -188,7 +190,7 @@ public class TagView extends RelativeLayout {
             tv.setText(content.optString("goods_sku_name"));
             tv.setTag(R.id.tag_id, info.getId());
             tv.setTag(R.id.tag_info, info.getInfo());
-            tv.setTextSize(textSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tv.setBackgroundDrawable(getBgColor(null));
             tv.setTextColor(textColor);
             tv.setPadding(textPaddingLeft, textPaddingTop, textPaddingRight, textPaddingBottom);
@@ -246,10 +248,10 @@ public class TagView extends RelativeLayout {
             LayoutParams lp = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            // Wraps when the tag would pass the right edge. Example: width 300, tags 120 wide,
-            // word margin 16: x goes 0, then 136, then 272 + 120 > 300, so it wraps. The new row
-            // starts lower by the wrapping tag's height plus lineMargin.
-            if (x + tvw > layout_width) {
+            // Wraps when a tag that is not first in its row would pass the right edge. Example:
+            // width 300, tags 120 wide, word margin 16: x goes 0, then 136, then 272 + 120 > 300,
+            // so it wraps. The new row starts lower by the wrapping tag's height plus lineMargin.
+            if (x > 0 && x + tvw > layout_width) {
                 x = 0;
                 y = y + tvh + lineMargin;
                 line++;
