@@ -40,7 +40,6 @@ public class TazuGridPhotoShowView extends RelativeLayout{
 
     public TazuGridPhotoShowView(Context context){
         this(context, null);
-        init(context);
     }
 
     /**
@@ -297,6 +296,9 @@ public class TazuGridPhotoShowView extends RelativeLayout{
                                     // Removes the image and renders again, which copies the list
                                     // anew. delClick then receives the updated list and the
                                     // removed index. Deleting the last image hides the view.
+                                    if(mDataList == null){
+                                        return;
+                                    }
                                     mDataList.remove(pos);
                                     setSource(mDataList);
 
