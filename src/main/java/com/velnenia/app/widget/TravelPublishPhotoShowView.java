@@ -50,7 +50,6 @@ public class TravelPublishPhotoShowView extends RelativeLayout {
 
     public TravelPublishPhotoShowView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public TravelPublishPhotoShowView(Context context, AttributeSet attrs) {
@@ -113,8 +112,8 @@ public class TravelPublishPhotoShowView extends RelativeLayout {
     }
 
     /**
-     * After this call, getSource returns null and click callbacks pass null until setSource runs
-     * again.
+     * After this call, getSource returns null, the add and image click callbacks pass null and a
+     * delete tap does nothing until setSource runs again.
      */
     public void clearData() {
         if (mDataList != null) {
@@ -189,6 +188,9 @@ public class TravelPublishPhotoShowView extends RelativeLayout {
                         // pos is the index this cell had when it was bound. It stays valid because
                         // setSource rebinds every listener after each removal. The listener then
                         // receives the rebuilt list and the removed index.
+                        if (mDataList == null) {
+                            return;
+                        }
                         mDataList.remove(pos);
                         setSource(mDataList);
                         if (mItemClickListener != null) {
