@@ -262,8 +262,10 @@ public class WheelView extends View {
         if (getItemsCount() == 0) {
             return true;
         }
-        // A fling keeps scrolling and snaps when it ends; any other release snaps at once.
-        if (!mGestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+        // A fling keeps scrolling and snaps when it ends; any other release, or a cancel when a
+        // parent takes the gesture, snaps at once.
+        if (!mGestureDetector.onTouchEvent(event) && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             snap();
         }
         return true;
