@@ -85,7 +85,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else {
 				TazuApplication.mHashMap.put("info", false);
 				finish();
-				UIUtil.showShortMessage(result);
 			}
 			break;
 		default:
