@@ -152,11 +152,14 @@ public class DukeRankFragment extends Fragment {
                 // and the span 4..9 colours "·Lead".
                 String showStr = nickname + " \u00b7" + title;
                 String strColor = jo.optString("title_color");
-                // Falls back to 0 when no title_color is sent. Color.parseColor throws
-                // IllegalArgumentException on text it cannot parse.
+                // Falls back to 0 when no title_color is sent, or text that Color.parseColor
+                // cannot parse (it throws IllegalArgumentException).
                 int color = 0;
                 if (!StringUtil.isEmpty(strColor)){
-                    color = Color.parseColor(strColor);
+                    try {
+                        color = Color.parseColor(strColor);
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
                 VelneniaPublicFunction.setTextViewMultiColor(vNickname, showStr, nickname.length()+1, showStr.length(), color);
             }

@@ -208,9 +208,12 @@ public class MatchRankActivity extends BaseActivity {
                 String color = info.optString("title_color");
                 int titleColor = 0;
                 if (!StringUtil.isEmpty(color)) {
-                    // An empty color leaves 0 (transparent). Color.parseColor throws
-                    // IllegalArgumentException on a string it cannot parse.
-                    titleColor = Color.parseColor(color);
+                    // An empty color, or one that Color.parseColor cannot parse (it throws
+                    // IllegalArgumentException), leaves 0 (transparent).
+                    try {
+                        titleColor = Color.parseColor(color);
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
                 // Colors from just past the nickname to the end. For example, "Ann" with "Pro"
                 // gives "Ann ·Pro" (length 8), colored from index 4, which is "·Pro".

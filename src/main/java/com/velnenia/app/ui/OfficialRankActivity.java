@@ -218,11 +218,14 @@ public class OfficialRankActivity extends BaseActivity {
             } else {
                 String showStr = nickname + " ·" + title;
                 String color = info.optString("title_color");
-                // Stays 0 when title_color is empty; Color.parseColor throws
-                // IllegalArgumentException on text it cannot parse.
+                // Stays 0 when title_color is empty, or is text that Color.parseColor cannot
+                // parse (it throws IllegalArgumentException).
                 int titleColor = 0;
                 if (!StringUtil.isEmpty(color))
-                    titleColor = Color.parseColor(color);
+                    try {
+                        titleColor = Color.parseColor(color);
+                    } catch (IllegalArgumentException e) {
+                    }
                 // The colored span starts one past the nickname. "Ann" with title "Pro" gives "Ann
                 // ·Pro", length 8, so indices 4 to 8 ("·Pro") take the title color and the space
                 // stays plain.
