@@ -738,6 +738,8 @@ public class NormalManager {
                                 info.setInfoList(list);
                             }
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -850,6 +852,8 @@ public class NormalManager {
                                 info.setInfoList(list);
                             }
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -907,6 +911,8 @@ public class NormalManager {
                             info.setMessage(result.getMsg());
                             // Success is reported only when the data object is present.
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -962,6 +968,8 @@ public class NormalManager {
                             info.setTotalPage(data.optInt("totalPage"));
                             info.setMessage(result.getMsg());
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -1071,6 +1079,8 @@ public class NormalManager {
                                 info.setInfoList(list);
                             }
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -2507,6 +2517,8 @@ public class NormalManager {
                                 info.setInfoList(list);
                             }
                             listener.onSuccess(info);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -3178,6 +3190,8 @@ public class NormalManager {
                         JSONObject data = (JSONObject) result.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -3226,6 +3240,8 @@ public class NormalManager {
                         JSONObject data = (JSONObject) result.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -3271,6 +3287,8 @@ public class NormalManager {
                         JSONObject data = (JSONObject) result.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
@@ -3314,6 +3332,8 @@ public class NormalManager {
                         JSONObject data = (JSONObject) result.getDataResponse();
                         if (data != null) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onError(result.getMsg());
                         }
                     }
                 }
