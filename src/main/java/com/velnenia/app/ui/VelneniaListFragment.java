@@ -83,10 +83,12 @@ public class VelneniaListFragment extends Fragment {
     private int mTotalPage = 0;
     private int mCurPage = 1;
     /**
-     * Set in onPreExecute and cleared on success or error. getInfoList returns early while it is
-     * true, so scroll events cannot start a second request for the same page.
+     * Set in onPreExecute and cleared on success or error, or by a refresh or mode switch.
+     * getInfoList returns early while it is true, so scroll events cannot start a second request
+     * for the same page.
      */
     private boolean isLoading = false;
+    private int mListSeq = 0;
 
     private int mType = 0;//0篤课；1.榜样
     private LinearLayout vRecommendUser;
@@ -209,7 +211,10 @@ public class VelneniaListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh restarts at page 1. The first-page callback then replaces the
-                // list instead of appending to it.
+                // list instead of appending to it. A request still loading is superseded and its
+                // reply ignored.
+                mListSeq++;
+                isLoading = false;
                 mCurPage = 1;
                 if (mType == 0) {
                     getInfoList();
@@ -234,6 +239,8 @@ public class VelneniaListFragment extends Fragment {
         vList.setVisibility(View.GONE);
         vRecommendUser.setVisibility(View.GONE);
         vTodayLayout.setVisibility(View.GONE);
+        mListSeq++;
+        isLoading = false;
         mCurPage = 1;
         if (mType == 0) {
             getInfoList();
@@ -712,6 +719,7 @@ public class VelneniaListFragment extends Fragment {
         // same page more than once.
         if (isLoading) return;
 
+        final int seq = mListSeq;
         if (mType == 0) {
             // Makes the today banner visible before the list arrives.
             showHeadInfo(null, null);
@@ -734,6 +742,7 @@ public class VelneniaListFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mListSeq) return;
 
                     vSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
@@ -766,6 +775,7 @@ public class VelneniaListFragment extends Fragment {
                             mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.VISIBLE);
                         } else {
+                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.GONE);
                         }
                     }
@@ -779,6 +789,7 @@ public class VelneniaListFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mListSeq) return;
                     isLoading = false;
                     UIUtil.showShortMessage(msg);
                     vSwipeRefreshLayout.setRefreshing(false);
@@ -813,6 +824,7 @@ public class VelneniaListFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mListSeq) return;
 
                     vSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
@@ -834,6 +846,7 @@ public class VelneniaListFragment extends Fragment {
                             mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.VISIBLE);
                         } else {
+                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.GONE);
                         }
                     }
@@ -845,6 +858,7 @@ public class VelneniaListFragment extends Fragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    if (seq != mListSeq) return;
                     isLoading = false;
                     UIUtil.showShortMessage(msg);
                     vSwipeRefreshLayout.setRefreshing(false);
