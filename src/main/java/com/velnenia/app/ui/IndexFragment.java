@@ -228,6 +228,9 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResultInfo<IndexInfo> result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result keeps the previous list. The adapter and banner are still
                 // refreshed for the current page.
                 if (result != null) {
@@ -394,6 +397,9 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResultInfo<JSONObject> result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result != null) {
                     setDunianInfo(result.getInfo(), false);
                 }
@@ -713,6 +719,9 @@ public class IndexFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(ResultInfo<JSONObject> result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result != null) {
                         // The change response is drawn first, then getDunianInfo refetches, so the
                         // panel ends up showing the full current data.
