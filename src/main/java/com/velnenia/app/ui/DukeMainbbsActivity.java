@@ -135,6 +135,8 @@ public class DukeMainbbsActivity extends BaseActivity {
 		vShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mJoShare == null)
+					return;
 				ShareUtil shareUtil = new ShareUtil(DukeMainbbsActivity.this);
 				shareUtil.showShareDialog(DukeMainbbsActivity.this, mJoShare, mPath,
 										  true);
@@ -194,6 +196,9 @@ public class DukeMainbbsActivity extends BaseActivity {
 		
 		try {
 			mJoShare = data.optJSONObject("share");
+			if (mJoShare == null) {
+				mJoShare = new JSONObject();
+			}
 			mJoShare.put("share_friend", data.optJSONObject("share_friend"));
 			mJoShare.put("share_timeline", data.optJSONObject("share_timeline"));
 			mJoShare.put("share_weibo", data.optJSONObject("share_weibo"));
