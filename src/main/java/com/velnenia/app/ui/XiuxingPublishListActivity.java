@@ -66,6 +66,7 @@ public class XiuxingPublishListActivity extends BaseActivity {
     private int mCurPage = 1;
 
     private boolean isLoading = false;
+    private int mLoadSeq = 0;
 
     private String mSortType = "all";
 
@@ -171,6 +172,8 @@ public class XiuxingPublishListActivity extends BaseActivity {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // rows from the other sort.
                 mCurPage = 1;
+                mLoadSeq++;
+                isLoading = false;
                 vSortNoFinish.setBackgroundResource(R.drawable.sort_bg_unselect);
                 vSortNoFinish
                         .setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
@@ -187,6 +190,8 @@ public class XiuxingPublishListActivity extends BaseActivity {
             public void onClick(View v) {
                 mSortType = "waiting_join";
                 mCurPage = 1;
+                mLoadSeq++;
+                isLoading = false;
                 vSortNoFinish.setBackgroundResource(R.drawable.sort_bg);
                 vSortNoFinish
                         .setTextColor(ContextCompat
@@ -256,6 +261,8 @@ public class XiuxingPublishListActivity extends BaseActivity {
             public void onRefresh() {
                 // Page 1 makes the response replace the current rows.
                 mCurPage = 1;
+                mLoadSeq++;
+                isLoading = false;
                 getInfoList();
             }
         });
@@ -312,8 +319,8 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
     private void getInfoList() {
 
-        // Callers reset mCurPage before calling, so a request skipped here still leaves the page
-        // reset for the next call.
+        // Refresh and sort changes clear isLoading and bump mLoadSeq first, so their request runs
+        // and the answer of one still loading is ignored.
         if (isLoading)
             return;
 
@@ -323,6 +330,7 @@ public class XiuxingPublishListActivity extends BaseActivity {
             typeID = mXiuingType.getId();
         }
 
+        final int seq = mLoadSeq;
         NormalManager.instance().getPublishListByType(mCurPage, mSortType, typeID,
                 new ContentListener<ResultInfo<PublishInfo>>() {
 
@@ -335,6 +343,9 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
+                        }
+                        if (seq != mLoadSeq) {
+                            return;
                         }
 
                         vSwipeRefreshLayout.setRefreshing(false);
@@ -357,15 +368,15 @@ public class XiuxingPublishListActivity extends BaseActivity {
                                 }
                             }
 
-                            // A null or empty list never reaches the adapter, so the rows already
-                            // shown stay on screen.
-                            if (mInfoList != null && mInfoList.size() > 0) {
+                            // Page 1 always reaches the adapter, so an empty first page clears the
+                            // rows; a null or empty list on a later page leaves them on screen.
+                            if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
                                 mAdapter.setDataSource(mInfoList);
                             }
                         }
 
-                        // The page advances after every successful response, including one with a
-                        // null result, so the next call asks for the following page.
+                        // The page advances after every successful response not ignored, including
+                        // one with a null result, so the next call asks for the following page.
                         mCurPage++;
                     }
 
@@ -373,6 +384,9 @@ public class XiuxingPublishListActivity extends BaseActivity {
                     public void onError(String msg) {
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
+                        }
+                        if (seq != mLoadSeq) {
+                            return;
                         }
                         isLoading = false;
                         // Errors are shown as a message only while rows exist; with an empty list
@@ -472,8 +486,8 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
 
                 // The icon is flipped before the request returns; info's flag changes only on
-                // success, to the value the server returns, and later rebinds of this row draw
-                // from that flag.
+                // success, to the value the server returns, and a failure sets the icon back from
+                // that flag, as do later rebinds of this row.
                 holder.vFav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -496,6 +510,7 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
                             @Override
                             public void onError(String msg) {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showShortMessage(msg);
                             }
 
@@ -506,6 +521,7 @@ public class XiuxingPublishListActivity extends BaseActivity {
 
                             @Override
                             public void onNetWorkError() {
+                                holder.vFav.setImageResource(info.isFav() ? R.mipmap.icon_fav : R.mipmap.icon_dis_fav);
                                 UIUtil.showNetErrorMessage();
                                 super.onNetWorkError();
                             }
