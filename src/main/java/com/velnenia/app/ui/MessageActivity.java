@@ -30,6 +30,10 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void init() {
         vTitle.setText(getIntent().getStringExtra("info"));
+        // A fragment restored with the activity is kept, not added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         if ("0".equals(getIntent().getStringExtra("type"))) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, MsgFragment.newInstance()).commit();
             return;
