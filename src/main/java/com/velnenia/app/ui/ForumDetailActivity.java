@@ -162,7 +162,7 @@ public class ForumDetailActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// Clearing the cursor makes the next response replace the list instead of
-				// appending to it.
+				// appending to it; a later page still loading is dropped and page 1 requested.
 				mLastReplyTime = null;
 				getPostList();
 			}
@@ -239,6 +239,7 @@ public class ForumDetailActivity extends BaseActivity {
 		if (isLoading)
 			return;
 		
+		final boolean firstPage = mLastReplyTime == null;
 		NormalManager.instance().getPostList(mForumID, mLastReplyTime,
 				new ContentListener<ResultInfo<JSONObject>>() {
 			// Each request builds its own listener, so each request has its own loading dialog.
@@ -249,6 +250,11 @@ public class ForumDetailActivity extends BaseActivity {
 				if (mProgressDialog != null)
 					mProgressDialog.dismiss();
 				
+				if (!firstPage && mLastReplyTime == null) {
+					isLoading = false;
+					getPostList();
+					return;
+				}
 				isLoading = false;
 				vSwipeRefreshLayout.setRefreshing(false);
 				
@@ -291,7 +297,9 @@ public class ForumDetailActivity extends BaseActivity {
 						}
 						else {
 							// An empty page stops scroll paging until a later load returns rows
-							// again.
+							// again. An empty first page also clears the list.
+							if (mLastReplyTime == null)
+								mInfoList = new ArrayList<JSONObject>();
 							mHasData = false;
 						}
 					}
