@@ -130,6 +130,7 @@ public class TeamListActivity extends BaseActivity {
         // isLoading is set in onPreExecute and cleared in the callbacks. Calls made while it is
         // set are dropped.
         if (!isLoading) {
+            final int page = mCurPage;
             NormalManager.instance().getTeamList(mCurPage, mMethodName, mKeyword, mUid, mTypeID, new ContentListener<ResultInfo<JSONObject>>() {
                 // Each request gets its own listener, so each dialog belongs to the request that
                 // opened it.
@@ -139,6 +140,12 @@ public class TeamListActivity extends BaseActivity {
                 public void onSuccess(ResultInfo<JSONObject> result) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
+                    }
+                    if (page != mCurPage) {
+                        // A refresh reset the page while this one was loading; drop it and load page 1.
+                        isLoading = false;
+                        getInfoList();
+                        return;
                     }
                     vSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
@@ -157,9 +164,9 @@ public class TeamListActivity extends BaseActivity {
                                 mInfoList.addAll(list);
                             }
                         }
-                        // The adapter is only given a non-empty list, so a page 1 with no rows
-                        // leaves the rows already shown in place.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // Page 1 always reaches the adapter, so a page 1 with no rows clears the
+                        // list; later pages only when the list is non-empty.
+                        if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
