@@ -166,9 +166,9 @@ public class TodayRewardListActivity extends BaseActivity {
                             }
                         }
 
-                        // An empty or null result leaves the adapter's previous rows in place. For
-                        // example, an empty refresh keeps the old list on screen.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // Page 1 always reaches the adapter, so an empty refresh clears the list.
+                        // An empty later page leaves the previous rows in place.
+                        if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
