@@ -181,8 +181,8 @@ public class TogetherFragment extends Fragment {
 									}
 								}
 
-								if (mInfoList != null && mInfoList.size() > 0) {
-									// An empty result keeps the rows already in the adapter.
+								if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
+									// An empty later page keeps the rows already in the adapter.
 									mAdapter.setDataSource(mInfoList);
 								}
 							}
