@@ -131,8 +131,8 @@ public class PKFragment extends Fragment {
 								mInfoList.addAll(infoList);
 							}
 						}
-						// An empty or null result leaves the adapter's previous rows on screen.
-						if (mInfoList != null && mInfoList.size() > 0) {
+						// Page 1 always reaches the adapter; an empty later page leaves the previous rows.
+						if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
 							mAdapter.setDataSource(mInfoList);
 						}
 					}
