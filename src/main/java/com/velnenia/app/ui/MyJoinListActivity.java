@@ -218,10 +218,13 @@ public class MyJoinListActivity extends BaseActivity {
 							isLoading = false;
 							if (result != null) {
 								mTotalPage = result.getTotalPage();
-								// Page 1 replaces the list; later pages append. Rows are handed to
-								// the adapter only when the combined list is non-empty.
+								// Page 1 replaces the list (empty if none); later pages append. Rows
+								// are handed to the adapter on page 1 or when the list is non-empty.
 								if(mCurPage == 1){
 									mInfoList = result.getInfoList();
+									if (mInfoList == null) {
+										mInfoList = new ArrayList<JoinInfo>();
+									}
 								}else{
 									if (mInfoList == null) {
 										mInfoList = new ArrayList<JoinInfo>();
@@ -231,7 +234,7 @@ public class MyJoinListActivity extends BaseActivity {
 										mInfoList.addAll(list);
 									}
 								}
-								if (mInfoList != null && mInfoList.size() > 0) {
+								if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
 									mAdapter.setDataSource(mInfoList);
 								}
 							}
