@@ -136,10 +136,13 @@ public class UserPageActivity extends BaseActivity {
                     isLoading = false;
                     if (result != null) {
                         mTotalPage = result.getTotalPage();
-                        // Page 1 replaces the list outright and may leave it null. Later pages
-                        // append, creating the list first if an earlier page left it null.
+                        // Page 1 replaces the list outright, leaving it empty if the result has
+                        // none. Later pages append, creating the list first if it is still null.
                         if (mCurPage == 1) {
                             mInfoList = result.getInfoList();
+                            if (mInfoList == null) {
+                                mInfoList = new ArrayList<JoinInfo>();
+                            }
                         } else {
                             if (mInfoList == null) {
                                 mInfoList = new ArrayList<JoinInfo>();
@@ -150,9 +153,9 @@ public class UserPageActivity extends BaseActivity {
                             }
                         }
 
-                        // An empty result does not reach the adapter, so it keeps the rows it
-                        // showed before.
-                        if (mInfoList != null && mInfoList.size() > 0) {
+                        // Page 1 always reaches the adapter; an empty later page does not, so it
+                        // keeps the rows it showed before.
+                        if (mCurPage == 1 || (mInfoList != null && mInfoList.size() > 0)) {
                             mAdapter.setDataSource(mInfoList);
                         }
                     }
