@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,13 @@ public final class AppDriver {
     /** Taps the list's row as a user does. */
     public static void tapItem(ListView list, View row) {
         list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** Pulls the list down as a user does: the refresh layout calls its listener. */
+    public static void pullToRefresh(View swipeContainer) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeContainer)).onRefresh();
     }
 
     /** Starts the launcher screen, waits out the splash and returns the screen it routes to. */

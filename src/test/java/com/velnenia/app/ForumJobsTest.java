@@ -425,6 +425,7 @@ public class ForumJobsTest {
         // a like counts once: the floor already liked sends nothing
         row(thread, "我也在读，第三章最喜欢。").findViewById(R.id.dig_status).performClick();
         post.findViewById(R.id.dig_status).performClick();
+        post.findViewById(R.id.dig_count).performClick(); // liked now: a second tap counts nothing
         assertEquals("13", ((TextView) post.findViewById(R.id.dig_count)).getText().toString());
         Backend.await(() -> Backend.countOf("bbs/dig") == 1);
         assertEquals("3101", sent("bbs/dig").get(0).getString("thread_id"));

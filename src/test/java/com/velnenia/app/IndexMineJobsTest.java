@@ -147,6 +147,20 @@ public class IndexMineJobsTest {
     }
 
     @Test
+    public void aPracticeWithoutItsPublisherAndAPanelWithoutShareStillShow() throws Exception {
+        JSONObject index = sample("common/index");
+        index.getJSONArray("list").getJSONObject(0).remove("user");
+        server.put("common/index", index);
+        JSONObject dunian = sample("practice/dunian");
+        dunian.remove("share");
+        server.put("practice/dunian", dunian);
+        home();
+        assertEquals("读书", text(R.id.xiuxing_type));
+        swipe(300, 0);
+        assertTrue(AppDriver.screenTexts(main).containsAll(Arrays.asList("(3/8)", "36天")));
+    }
+
+    @Test
     public void homeHeaderLinksOpenTheirScreens() throws Exception {
         home();
         Intent finishers = tap(R.id.finisher);

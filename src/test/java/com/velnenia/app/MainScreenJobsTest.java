@@ -251,6 +251,11 @@ public class MainScreenJobsTest {
         assertEquals("下载链接错误", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // a part counts by its value: an installed 1.10 is newer than 1.9
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+        server.put("common/init", init("1.9", "d", "http://127.0.0.1/a.apk"));
+        AppDriver.start();
+        assertNull(dialogWith(R.id.download));
     }
 
     @Test

@@ -402,6 +402,28 @@ public class MallJobsTest {
     }
 
     @Test
+    public void theOrdersShowOneWithoutAMedalAndCloseTheirLoadingOnAnAnswerWithoutData() throws Exception {
+        JSONObject answer = sample("order/myOrder");
+        answer.getJSONArray("list").getJSONObject(0).remove("medal");
+        server.put("order/myOrder", answer);
+        main = AppDriver.start();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        tabView(R.id.order_layout).performClick();
+        Activity orders = AppDriver.next(main);
+        Backend.await(() -> texts(orders).contains("20261120003"));
+        assertTrue(texts(orders).contains("晨读书签套装"));
+        assertFalse(texts(orders).contains("(\"晨读者\"图标已激活)"));
+
+        server.put("order/myOrder", JSONObject.NULL);
+        tabView(R.id.order_layout).performClick();
+        AppDriver.next(main);
+        Backend.await(() -> Backend.countOf("order/myOrder") == 2);
+        AppDriver.settle();
+        assertNull(dialogWith(R.id.loading_text));
+    }
+
+    @Test
     public void aProductWithNoneToBuyAsksToChooseAndItsSheetClosesByATapOutside() throws Exception {
         Activity product = product();
         product.findViewById(R.id.buy).performClick();

@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -48,7 +47,6 @@ import com.velnenia.app.ui.XiuxingPublishListActivity;
 import com.velnenia.backend.BackendServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -212,6 +210,7 @@ public class PracticeJobsTest {
         Backend.await(() -> list.getAdapter().getCount() == 5);
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(sent("practice/getListByType").get(0).getString("page"),
                 sent("practice/getListByType").get(1).getString("page")));
+        assertEquals("all", sent("practice/getListByType").get(0).getString("type"));
         shows(practices, "全部挑战", "晨读三十分钟", "1286人完成    难度3", "静坐冥想十分钟", "早起拉伸十五分钟");
         assertEquals(View.VISIBLE, row(list, "静坐冥想十分钟").findViewById(R.id.video_flag).getVisibility());
         assertEquals(View.GONE, row(list, "夜跑五公里").findViewById(R.id.video_flag).getVisibility());
@@ -298,8 +297,12 @@ public class PracticeJobsTest {
         assertEquals(View.GONE, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。").findViewById(R.id.follow).getVisibility());
         assertEquals(View.GONE, row(list, "第十二天，读完《论语·学而》，抄下了三句喜欢的话。").findViewById(R.id.del).getVisibility());
         View mine = row(list, "清晨六点起床读书，窗外有鸟叫。");
-        mine.findViewById(R.id.like_icon).performClick();
-        assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.like_icon, R.id.like_count}) {
+            ShadowToast.reset();
+            mine.findViewById(id).performClick();
+            assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        }
+        AppDriver.settle();
         assertEquals(1, Backend.countOf("practice/dig"));
 
         row(list, "清晨六点起床读书，窗外有鸟叫。").findViewById(R.id.del).performClick();
@@ -478,9 +481,7 @@ public class PracticeJobsTest {
         JSONObject byTime = sample("practice/getJoinListByPractice?sort=2");
         byTime.getJSONArray("list").remove(0);
         server.put("practice/getJoinListByPractice?sort=2", byTime);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipe_container))).onRefresh();
+        AppDriver.pullToRefresh(page.findViewById(R.id.swipe_container));
         Backend.await(() -> list.getAdapter().getCount() == 2);
         JSONObject reloaded = sent("practice/getJoinListByPractice").get(3);
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(reloaded.getString("sort"), reloaded.getString("page")));

@@ -129,8 +129,12 @@ public class PracticeListsJobsTest {
         assertEquals(View.VISIBLE, record.findViewById(R.id.left).getVisibility());
         assertEquals(View.GONE, record.findViewById(R.id.right).getVisibility());
         // one's own record cannot be liked
-        record.findViewById(R.id.like_icon).performClick();
-        assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.like_icon, R.id.like_count}) {
+            ShadowToast.reset();
+            record.findViewById(id).performClick();
+            assertEquals("不可以给自己点赞", ShadowToast.getTextOfLatestToast());
+        }
+        AppDriver.settle();
         assertEquals(0, Backend.countOf("practice/dig"));
         record.performClick();
         Intent detail = started(mine);
@@ -420,6 +424,7 @@ public class PracticeListsJobsTest {
         Backend.await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("5201"), sent("practice/audit", "id"));
         assertEquals("2/3", text(audit, R.id.pass_satus));
+        assertFalse(audit.findViewById(R.id.pass).isEnabled()); // passed once, it is not sent again
 
         // an entry already passed, or refused, cannot be passed again
         tapItem(list, row(list, "竹影"));

@@ -203,6 +203,22 @@ public class RankJobsTest {
     }
 
     @Test
+    public void aTitleColourAndroidCannotReadLeavesTheTitlesUncoloured() throws Exception {
+        for (String path : new String[]{"userinfo/rank?type=practice", "userinfo/rank?type=success_official", "pk/getRanking"}) {
+            server.put(path, new JSONObject(Backend.sample(path).toString().replace("#E5A33D", "#E5A").replace("#4A90E2", "#4A9")));
+        }
+        View practice = fragment(fromMine(R.id.rank_layout), DukeRankFragment.class, "practice").getView();
+        shows(practice, "墨香 ·精进者", "312");
+        assertEquals(Arrays.asList("57", "Sample User ·初心者", "", "36"), ownRow(practice));
+        View official = fromFeed(R.id.rank).getWindow().getDecorView();
+        shows(official, "山间明月 ·精进者", "50");
+        assertEquals(Arrays.asList("3", "Sample User ·初心者", "", "36"), ownRow(official));
+        View match = fromFeed(R.id.winner_avatar).getWindow().getDecorView();
+        shows(match, "山间明月 ·精进者", "21");
+        assertEquals(Arrays.asList("12", "Sample User ·初心者", "", "5"), ownRow(match));
+    }
+
+    @Test
     public void anEmptyPkAnswerListsNothingAndAnEmptySecondSelfPageKeepsTheFirst() throws Exception {
         server.put("message/pk", new JSONObject("{\"totalPage\":0,\"list\":[]}"));
         server.put("message/my?page=2", new JSONObject());

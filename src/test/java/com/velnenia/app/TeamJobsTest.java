@@ -387,6 +387,8 @@ public class TeamJobsTest {
         assertTrue(sent("group/updategroup", "avatar").get(3).startsWith(server.getBaseHost() + "/files/"));
         assertEquals(1, Backend.countOf("common/uploadImage"));
         Backend.await(() -> reloadsSinceTheFirstChange() == 4 && !swipe.isRefreshing()); // answered within this test
+        AppDriver.settle();
+        assertEquals(1, Backend.countOf("group/notification")); // the reload sets the switch without asking again
     }
 
     /** How many times the team was loaded since its first change, whatever earlier screens asked late. */
@@ -450,6 +452,12 @@ public class TeamJobsTest {
         AppDriver.settle();
         assertFalse(AppDriver.screenTexts(requests).contains("远山"));
         assertTrue(AppDriver.screenTexts(requests).containsAll(Arrays.asList("青禾", "竹影")));
+        // a refresh that finds no requests left clears the rows
+        server.put("group/auditlist", new JSONObject("{\"totalPage\":1,\"list\":[]}"));
+        AppDriver.pullToRefresh(requests.findViewById(R.id.swipe_container));
+        Backend.await(() -> Backend.countOf("group/auditlist") == 6);
+        AppDriver.settle();
+        assertEquals(0, ((ListView) requests.findViewById(R.id.list)).getCount());
     }
 
     @Test
