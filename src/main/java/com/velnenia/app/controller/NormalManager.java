@@ -408,8 +408,7 @@ public class NormalManager {
                                     // Entries that are not JSON objects are skipped, so the list
                                     // can be shorter than the server array.
                                     if (jo != null) {
-                                        IndexInfo xiuxinginfo = new IndexInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new IndexInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -593,8 +592,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        PublishInfo xiuxinginfo = new PublishInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new PublishInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -652,8 +650,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        TitleInfo xiuxinginfo = new TitleInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new TitleInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -726,13 +723,13 @@ public class NormalManager {
                                 for (int i = 0; i < ja.length(); i++) {
                                     JSONObject jo = ja.optJSONObject(i);
                                     if (jo != null) {
-                                        User xiuxinginfo = new User(jo);
+                                        User user = new User(jo);
                                         // For type 0 every entry is marked as followed. For other
                                         // types the flag stays as User built it from the JSON.
                                         if (type == 0) {
-                                            xiuxinginfo.setFollow(true);
+                                            user.setFollow(true);
                                         }
-                                        list.add(xiuxinginfo);
+                                        list.add(user);
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1143,8 +1140,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        JoinInfo xiuxinginfo = new JoinInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new JoinInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1209,8 +1205,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        JoinInfo xiuxinginfo = new JoinInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new JoinInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1386,8 +1381,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        CommentInfo xiuxinginfo = new CommentInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new CommentInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1840,8 +1834,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        JoinInfo xiuxinginfo = new JoinInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new JoinInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1903,8 +1896,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        JoinInfo xiuxinginfo = new JoinInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new JoinInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -1970,8 +1962,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        PublishInfo xiuxinginfo = new PublishInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new PublishInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -2037,8 +2028,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        RankInfo xiuxinginfo = new RankInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new RankInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -2833,8 +2823,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        JoinInfo xiuxinginfo = new JoinInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new JoinInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -2901,8 +2890,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        MsgDetailInfo xiuxinginfo = new MsgDetailInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new MsgDetailInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
@@ -3093,8 +3081,7 @@ public class NormalManager {
                                 for (int i = 0; i < bannerArray.length(); i++) {
                                     JSONObject jo = bannerArray.optJSONObject(i);
                                     if (jo != null) {
-                                        StatisticInfo xiuxinginfo = new StatisticInfo(jo);
-                                        list.add(xiuxinginfo);
+                                        list.add(new StatisticInfo(jo));
                                     }
                                 }
                                 info.setInfoList(list);
