@@ -166,6 +166,14 @@ public class MallJobsTest {
         assertEquals(Arrays.asList("1", "2"), Backend.sent("product/list", "page"));
     }
 
+    /** From the main screen, the mine tab's orders. */
+    private Activity ordersFromMine() throws Exception {
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppDriver.settle();
+        tabView(R.id.order_layout).performClick();
+        return AppDriver.next(main);
+    }
+
     /** The shown dialog holding the view, or null. */
     private static Dialog dialogWith(int viewId) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -385,10 +393,7 @@ public class MallJobsTest {
     @Test
     public void theMineTabOpensTheOrdersWhoseExpressNumberCopies() throws Exception {
         main = AppDriver.start();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppDriver.settle();
-        tabView(R.id.order_layout).performClick();
-        Activity orders = AppDriver.next(main);
+        Activity orders = ordersFromMine();
         Backend.await(() -> texts(orders).contains("20261120003"));
         assertEquals(Arrays.asList("订单列表", "订单号：", "20261217001", "(待发货)", "(\"晨读者\"图标已激活)", "晨读书签套装", "竹木款",
                 "29.00", "X1", "请用纸盒包装", "运费", "8.00", "共1件商品 小计：", "￥37.00",
@@ -407,10 +412,7 @@ public class MallJobsTest {
         answer.getJSONArray("list").getJSONObject(0).remove("medal");
         server.put("order/myOrder", answer);
         main = AppDriver.start();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppDriver.settle();
-        tabView(R.id.order_layout).performClick();
-        Activity orders = AppDriver.next(main);
+        Activity orders = ordersFromMine();
         Backend.await(() -> texts(orders).contains("20261120003"));
         assertTrue(texts(orders).contains("晨读书签套装"));
         assertFalse(texts(orders).contains("(\"晨读者\"图标已激活)"));
@@ -497,10 +499,7 @@ public class MallJobsTest {
         assertEquals(0, Backend.countOf("order/doPay"));
         assertFalse(order.isFinishing());
 
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppDriver.settle();
-        tabView(R.id.order_layout).performClick();
-        Activity orders = AppDriver.next(main);
+        Activity orders = ordersFromMine();
         Backend.await(() -> "no data for order/myOrder".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) orders.findViewById(R.id.list)).getCount());
     }
