@@ -771,11 +771,10 @@ public class VelneniaListFragment extends Fragment {
                         }
 
                         // An empty result hides the whole ListView, and with it the header.
+                        mAdapter.setDataSource(mInfoList);
                         if (mInfoList != null && mInfoList.size() > 0) {
-                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.VISIBLE);
                         } else {
-                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.GONE);
                         }
                     }
@@ -842,11 +841,10 @@ public class VelneniaListFragment extends Fragment {
                                 mInfoList.addAll(list);
                             }
                         }
+                        mAdapter.setDataSource(mInfoList);
                         if (mInfoList != null && mInfoList.size() > 0) {
-                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.VISIBLE);
                         } else {
-                            mAdapter.setDataSource(mInfoList);
                             vList.setVisibility(View.GONE);
                         }
                     }
