@@ -231,6 +231,7 @@ public class MallJobsTest {
         WebView web = (WebView) product.findViewById(R.id.goods_info);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>一套书签，陪你读完每一个清晨。</p>"));
         WebAppInterface page = (WebAppInterface) shadowOf(web).getJavascriptInterface("SahuanJs");
+        assertFalse(web.getSettings().getAllowFileAccess()); // the description reads no local files
 
         page.callHandler("showToast", "已加入心愿单", "");
         assertEquals("已加入心愿单", ShadowToast.getTextOfLatestToast());

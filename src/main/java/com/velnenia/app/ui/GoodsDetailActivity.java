@@ -1,6 +1,7 @@
 package com.velnenia.app.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -252,7 +253,7 @@ public class GoodsDetailActivity extends BaseActivity {
         webSetting.setDomStorageEnabled(true);
         webSetting.setAppCacheEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setBuiltInZoomControls(false);
         vWebView.setWebChromeClient(new WebChromeClient());
         WebAppInterface mWebAppInterface = new WebAppInterface(this);
@@ -298,7 +299,11 @@ public class GoodsDetailActivity extends BaseActivity {
             }
         });
 
-        vWebView.addJavascriptInterface(mWebAppInterface, "SahuanJs");
+        // Before Android 4.2 page script could reach any public method of the bridge by
+        // reflection, so the bridge is added from 4.2 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            vWebView.addJavascriptInterface(mWebAppInterface, "SahuanJs");
+        }
         vWebView.setWebViewClient(new TazuWebViewClient(this, new TazuWebViewClient.WebViewListener() {
             @Override
             public void onFinished(WebView view, String url) {
