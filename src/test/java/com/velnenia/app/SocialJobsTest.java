@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -46,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -317,6 +320,12 @@ public class SocialJobsTest {
         JSONObject letter = sent("message/sendLetter").get(0);
         assertEquals("1002", letter.optString("fid"));
         assertEquals("明早六点见", letter.optString("content"));
+
+        // rebuilt from its saved state, as after a rotation, the chat keeps its friend
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(chat, state);
+        Activity rebuilt = Robolectric.buildActivity(MsgDetailActivity.class, chat.getIntent()).setup(state).get();
+        assertEquals("山间明月 ·精进者", text(rebuilt, R.id.title));
     }
 
     @Test

@@ -56,7 +56,18 @@ public class MsgDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// A screen rebuilt after a rotation or a process restore finds no "info" entry, so the
+		// friend comes back from the saved state.
+		if (savedInstanceState != null) {
+			mFriend = (User) savedInstanceState.getSerializable("info");
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("info", mFriend);
 	}
 
 	@Override
