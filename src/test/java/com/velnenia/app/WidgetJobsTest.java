@@ -98,7 +98,7 @@ public class WidgetJobsTest {
         dialog.findViewById(R.id.btnOK).performClick();
 
         BaseInfo<String> city = json.getCity("浙江").get(1);
-        String area = json.getArea(city.getInfo()).get(2).getInfo();
+        String area = json.getArea("浙江", city.getInfo()).get(2).getInfo();
         assertEquals("浙江" + city.getInfo() + area + "|" + area, picked.get(0));
     }
 
@@ -107,9 +107,21 @@ public class WidgetJobsTest {
         new CityPicker(activity, 0, 0, 0).setListener((date, p, province, c, city, a, area) -> picked.add(date + "|" + area));
         shownDialog().findViewById(R.id.btnOK).performClick();
         String city = new CityJson().getCity("北京").get(0).getInfo();
-        boolean hasAreas = new CityJson().getArea(city) != null && !new CityJson().getArea(city).isEmpty();
+        boolean hasAreas = new CityJson().getArea("北京", city) != null && !new CityJson().getArea("北京", city).isEmpty();
         assertTrue(picked.get(0).startsWith("北京" + city));
         assertEquals(hasAreas, !picked.get(0).endsWith("|null"));
+
+        // 北京's 朝阳 has no areas, though a city of 辽宁 with the same name has
+        List<BaseInfo<String>> cities = new CityJson().getCity("北京");
+        int chaoyang = 0;
+        for (int i = 0; i < cities.size(); i++) {
+            if ("朝阳".equals(cities.get(i).getInfo())) {
+                chaoyang = i;
+            }
+        }
+        ((WheelView) shownDialog().findViewById(R.id.month_wheel)).setCurrentItem(chaoyang);
+        shownDialog().findViewById(R.id.btnOK).performClick();
+        assertEquals("北京朝阳|null", picked.get(1));
     }
 
     @Test

@@ -5473,73 +5473,73 @@ public class CityJson {
         List<BaseInfo<String>> list;
         // Each call returns only the cities, while their areas land in cityAreaMap as a side
         // effect. The list order becomes the city ids.
-        list = getListByJson(jsonBeijing);
+        list = getListByJson("北京", jsonBeijing);
         provinceCityMap.put("北京", list);
-        list = getListByJson(jsonShanghai);
+        list = getListByJson("上海", jsonShanghai);
         provinceCityMap.put("上海", list);
-        list = getListByJson(jsonTianjing);
+        list = getListByJson("天津", jsonTianjing);
         provinceCityMap.put("天津", list);
-        list = getListByJson(jsonChongqin);
+        list = getListByJson("重庆", jsonChongqin);
         provinceCityMap.put("重庆", list);
-        list = getListByJson(jsonZhejiang);
+        list = getListByJson("浙江", jsonZhejiang);
         provinceCityMap.put("浙江", list);
-        list = getListByJson(jsonGuangdong);
+        list = getListByJson("广东", jsonGuangdong);
         provinceCityMap.put("广东", list);
-        list = getListByJson(jsonJiangsu);
+        list = getListByJson("江苏", jsonJiangsu);
         provinceCityMap.put("江苏", list);
-        list = getListByJson(jsonShangdong);
+        list = getListByJson("山东", jsonShangdong);
         provinceCityMap.put("山东", list);
-        list = getListByJson(jsonFujian);
+        list = getListByJson("福建", jsonFujian);
         provinceCityMap.put("福建", list);
-        list = getListByJson(jsonAnhui);
+        list = getListByJson("安徽", jsonAnhui);
         provinceCityMap.put("安徽", list);
-        list = getListByJson(jsonSichuan);
+        list = getListByJson("四川", jsonSichuan);
         provinceCityMap.put("四川", list);
-        list = getListByJson(jsonHubei);
+        list = getListByJson("湖北", jsonHubei);
         provinceCityMap.put("湖北", list);
-        list = getListByJson(jsonHebei);
+        list = getListByJson("河北", jsonHebei);
         provinceCityMap.put("河北", list);
-        list = getListByJson(jsonYunnan);
+        list = getListByJson("云南", jsonYunnan);
         provinceCityMap.put("云南", list);
-        list = getListByJson(jsonHeilongjiang);
+        list = getListByJson("黑龙江", jsonHeilongjiang);
         provinceCityMap.put("黑龙江", list);
-        list = getListByJson(jsonJilin);
+        list = getListByJson("吉林", jsonJilin);
         provinceCityMap.put("吉林", list);
-        list = getListByJson(jsonLiaoning);
+        list = getListByJson("辽宁", jsonLiaoning);
         provinceCityMap.put("辽宁", list);
-        list = getListByJson(jsonHainan);
+        list = getListByJson("海南", jsonHainan);
         provinceCityMap.put("海南", list);
-        list = getListByJson(jsonHunan);
+        list = getListByJson("湖南", jsonHunan);
         provinceCityMap.put("湖南", list);
-        list = getListByJson(jsonHenan);
+        list = getListByJson("河南", jsonHenan);
         provinceCityMap.put("河南", list);
-        list = getListByJson(jsonGuizhou);
+        list = getListByJson("贵州", jsonGuizhou);
         provinceCityMap.put("贵州", list);
-        list = getListByJson(jsonJiangxi);
+        list = getListByJson("江西", jsonJiangxi);
         provinceCityMap.put("江西", list);
-        list = getListByJson(jsonGuangxi);
+        list = getListByJson("广西", jsonGuangxi);
         provinceCityMap.put("广西", list);
-        list = getListByJson(jsonShangxi);
+        list = getListByJson("陕西", jsonShangxi);
         provinceCityMap.put("陕西", list);
-        list = getListByJson(jsonShanxi);
+        list = getListByJson("山西", jsonShanxi);
         provinceCityMap.put("山西", list);
-        list = getListByJson(jsonQinghai);
+        list = getListByJson("青海", jsonQinghai);
         provinceCityMap.put("青海", list);
-        list = getListByJson(jsonNingxia);
+        list = getListByJson("宁夏", jsonNingxia);
         provinceCityMap.put("宁夏", list);
-        list = getListByJson(jsonGansu);
+        list = getListByJson("甘肃", jsonGansu);
         provinceCityMap.put("甘肃", list);
-        list = getListByJson(jsonXizang);
+        list = getListByJson("西藏", jsonXizang);
         provinceCityMap.put("西藏", list);
-        list = getListByJson(jsonNeiMenggu);
+        list = getListByJson("内蒙古", jsonNeiMenggu);
         provinceCityMap.put("内蒙古", list);
-        list = getListByJson(jsonXinjiang);
+        list = getListByJson("新疆", jsonXinjiang);
         provinceCityMap.put("新疆", list);
-        list = getListByJson(jsonXiangGang);
+        list = getListByJson("香港", jsonXiangGang);
         provinceCityMap.put("香港", list);
-        list = getListByJson(jsonAomen);
+        list = getListByJson("澳门", jsonAomen);
         provinceCityMap.put("澳门", list);
-        list = getListByJson(jsonTaiwan);
+        list = getListByJson("台湾", jsonTaiwan);
         provinceCityMap.put("台湾", list);
 
         return provinceList;
@@ -5547,10 +5547,10 @@ public class CityJson {
 
     /**
      * Parses one province's JSON into city entries and stores each city's areas in cityAreaMap by
-     * city name. City ids are the array index as a string and restart at "0" for every province,
-     * so they are unique only within one list.
+     * province and city name. City ids are the array index as a string and restart at "0" for
+     * every province, so they are unique only within one list.
      */
-    private List<BaseInfo<String>> getListByJson(String info) {
+    private List<BaseInfo<String>> getListByJson(String province, String info) {
         List<BaseInfo<String>> cityList = new ArrayList<>();
         try {
             // If the text is not a JSON array, the exception is caught below and an empty list is
@@ -5577,9 +5577,9 @@ public class CityJson {
                             BaseInfo<String> area = new BaseInfo<>("" + i, areaName);
                             areaList.add(area);
                         }
-                        // A later city with the same name, even in another province, overwrites
-                        // this list.
-                        cityAreaMap.put(cityName, areaList);
+                        // Keyed by province and city, so a city of the same name in another
+                        // province keeps its own list.
+                        cityAreaMap.put(province + cityName, areaList);
                     }
                 }
             }
@@ -5595,16 +5595,16 @@ public class CityJson {
     }
 
     /**
-     * Builds the maps on first use. Returns null when the city is unknown or has no areas, so
-     * callers must handle null as well as a list.
+     * Builds the maps on first use. Returns null when the city is unknown in that province or has
+     * no areas, so callers must handle null as well as a list.
      */
-    public List<BaseInfo<String>> getArea(String city) {
+    public List<BaseInfo<String>> getArea(String province, String city) {
         if (cityAreaMap == null) {
             getProvince();
         }
         // getProvince always assigns the map, so after the call above this returns the lookup
         // result, which may be null.
-        return cityAreaMap == null ? null : cityAreaMap.get(city);
+        return cityAreaMap == null ? null : cityAreaMap.get(province + city);
     }
 
     /**

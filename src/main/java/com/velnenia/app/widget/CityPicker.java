@@ -261,7 +261,7 @@ public class CityPicker extends RelativeLayout
     private void getArea(String cityName)
     {
         CityJson area = new CityJson();
-        mAreaData = area.getArea(cityName);
+        mAreaData = area.getArea(mProvinceData.get(mProvinceIndex).getInfo(), cityName);
         updateAreaData();
     }
 
