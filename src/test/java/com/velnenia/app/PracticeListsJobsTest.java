@@ -186,6 +186,9 @@ public class PracticeListsJobsTest {
         Activity stats = tapTab(main, R.id.statistics_layout);
         assertTrue(stats instanceof XiuxingStatisticsActivity);
         shows(stats, "读书", "官方发布 6/20", "渡者发布 1/50", "跑步", "官方发布 0/10", "渡者发布 0/0");
+        // the second page is asked for by its number and goes below the first
+        shows(stats, "书法", "读书");
+        assertEquals(Arrays.asList("1", "2"), sent("userinfo/statistics", "page"));
         ListView list = (ListView) stats.findViewById(R.id.list);
         View reading = row(list, "读书");
         assertEquals(30f, ((LinearLayout.LayoutParams) reading.findViewById(R.id.guanfang_per).getLayoutParams()).weight, 0);

@@ -3056,13 +3056,15 @@ public class NormalManager {
     /**
      * 修行统计信息
      *
+     * @param page
      * @param listener
      */
-    public void getStatisticInfo(final ContentListener<ResultInfo<StatisticInfo>> listener) {
+    public void getStatisticInfo(int page, final ContentListener<ResultInfo<StatisticInfo>> listener) {
         // Reads StatisticInfo entries from "list", with totalPage read as in the paged calls.
         if (NetworkManager.instance().isDataUp()) {
             Map<String, String> parmars = new HashMap<String, String>();
-            RequestManager requestManager = new RequestManager(RequestType.POST, "userinfo/statistics");
+            parmars.put("page", "" + page);
+            RequestManager requestManager = new RequestManager(RequestType.POST, "userinfo/statistics", parmars);
             requestManager.setRequestListener(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

@@ -147,7 +147,7 @@ public class XiuxingStatisticsActivity extends BaseActivity {
 		if (isLoading) {
 			return;
 		}
-		NormalManager.instance().getStatisticInfo(
+		NormalManager.instance().getStatisticInfo(mCurPage,
 				new ContentListener<ResultInfo<StatisticInfo>>() {
 					private Dialog mProgressDialog = null;
 
@@ -174,7 +174,12 @@ public class XiuxingStatisticsActivity extends BaseActivity {
 						if (result != null) {
 							mTotalPage = result.getTotalPage();
 
-							mInfoList = result.getInfoList();
+							// Page 1 replaces the list; later pages append to it.
+							if (mCurPage == 1 || mInfoList == null) {
+								mInfoList = result.getInfoList();
+							} else if (result.getInfoList() != null) {
+								mInfoList.addAll(result.getInfoList());
+							}
 							if (mInfoList != null && mInfoList.size() > 0) {
 								mAdapter.setDataSource(mInfoList);
 								setLikeInfo();
