@@ -514,6 +514,8 @@ public class ForumJobsTest {
         assertEquals("3201", sent("bbs/commentlist").get(0).getString("thread_id"));
         assertEquals("2", sent("bbs/commentlist").get(1).getString("page"));
         assertEquals(View.GONE, row(replies, "听风：第三章写得真好").findViewById(R.id.del).getVisibility());
+        // a uid that only ends with one's own is another's
+        assertEquals(View.GONE, row(replies, "云舒：第二页：明天一起读第四章").findViewById(R.id.del).getVisibility());
 
         type(replies, R.id.content, "说得好");
         replies.findViewById(R.id.comment).performClick();

@@ -358,8 +358,8 @@ public class SubCommentListActivity extends BaseActivity {
 				// "time" is read as seconds and scaled to milliseconds; a missing value gives 0.
 				holder.vTime.setText(VelneniaPublicFunction.getPublishTimeByMillis((info.optLong("time")*1000)));
 				String uid = info.optString("uid");
-				// The delete button shows only when the row's uid ends with the current user ID.
-				if (!StringUtil.isEmpty(uid) && uid.endsWith(ConfigManager.getUserID())) {
+				// The delete button shows only when the row's uid is the current user ID.
+				if (!StringUtil.isEmpty(uid) && uid.equals(ConfigManager.getUserID())) {
 					holder.vDel.setVisibility(View.VISIBLE);
 				}else {
 					holder.vDel.setVisibility(View.GONE);
