@@ -57,11 +57,11 @@ public class TeamActivity extends BaseActivity {
     @Override
     protected void init() {
         // The fragment is added with no tag or back-stack entry unless one was restored.
-        TeamFragment teamFragment = new TeamFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentById(R.id.team_container) != null) {
             return;
         }
+        TeamFragment teamFragment = new TeamFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.team_container, teamFragment);
         transaction.commit();

@@ -319,12 +319,12 @@ public class XiuxingJoinListActivity extends BaseActivity {
 		vShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShareUtil shareUtil = new ShareUtil(XiuxingJoinListActivity.this, "practice", mXiuxingID);
 				if (mExtraInfo == null)
 					return;
 				JSONObject joShare = mExtraInfo.optJSONObject("share");
 				if (joShare == null)
 					return;
+				ShareUtil shareUtil = new ShareUtil(XiuxingJoinListActivity.this, "practice", mXiuxingID);
 				try {
 					// The per-platform share objects are merged into the "share" object passed to
 					// the dialog. This changes the object held inside mExtraInfo.
