@@ -175,10 +175,11 @@ public class XiuxingStatisticsActivity extends BaseActivity {
 							mTotalPage = result.getTotalPage();
 
 							// Page 1 replaces the list; later pages append to it.
+							List<StatisticInfo> list = result.getInfoList();
 							if (mCurPage == 1 || mInfoList == null) {
-								mInfoList = result.getInfoList();
-							} else if (result.getInfoList() != null) {
-								mInfoList.addAll(result.getInfoList());
+								mInfoList = list;
+							} else if (list != null) {
+								mInfoList.addAll(list);
 							}
 							if (mInfoList != null && mInfoList.size() > 0) {
 								mAdapter.setDataSource(mInfoList);
