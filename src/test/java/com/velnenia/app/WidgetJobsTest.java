@@ -71,6 +71,15 @@ public class WidgetJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static int indexOf(List<BaseInfo<String>> infos, String text) {
+        for (int i = 0; i < infos.size(); i++) {
+            if (text.equals(infos.get(i).getInfo())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static List<BaseInfo<String>> infos(String... texts) {
         List<BaseInfo<String>> list = new ArrayList<>();
         for (int i = 0; i < texts.length; i++) {
@@ -82,13 +91,7 @@ public class WidgetJobsTest {
     @Test
     public void cityPickerChoosesAProvinceThenItsCityThenItsArea() {
         CityJson json = new CityJson();
-        List<BaseInfo<String>> provinces = json.getProvince();
-        int zhejiang = -1;
-        for (int i = 0; i < provinces.size(); i++) {
-            if ("浙江".equals(provinces.get(i).getInfo())) {
-                zhejiang = i;
-            }
-        }
+        int zhejiang = indexOf(json.getProvince(), "浙江");
         CityPicker picker = new CityPicker(activity);
         picker.setListener((date, p, province, c, city, a, area) -> picked.add(date + "|" + (area == null ? "" : area.getInfo())));
         Dialog dialog = shownDialog();
@@ -106,20 +109,14 @@ public class WidgetJobsTest {
     public void cityPickerGivesNoAreaForACityWithoutAreas() {
         new CityPicker(activity, 0, 0, 0).setListener((date, p, province, c, city, a, area) -> picked.add(date + "|" + area));
         shownDialog().findViewById(R.id.btnOK).performClick();
-        String city = new CityJson().getCity("北京").get(0).getInfo();
+        List<BaseInfo<String>> cities = new CityJson().getCity("北京");
+        String city = cities.get(0).getInfo();
         boolean hasAreas = new CityJson().getArea("北京", city) != null && !new CityJson().getArea("北京", city).isEmpty();
         assertTrue(picked.get(0).startsWith("北京" + city));
         assertEquals(hasAreas, !picked.get(0).endsWith("|null"));
 
         // 北京's 朝阳 has no areas, though a city of 辽宁 with the same name has
-        List<BaseInfo<String>> cities = new CityJson().getCity("北京");
-        int chaoyang = 0;
-        for (int i = 0; i < cities.size(); i++) {
-            if ("朝阳".equals(cities.get(i).getInfo())) {
-                chaoyang = i;
-            }
-        }
-        ((WheelView) shownDialog().findViewById(R.id.month_wheel)).setCurrentItem(chaoyang);
+        ((WheelView) shownDialog().findViewById(R.id.month_wheel)).setCurrentItem(indexOf(cities, "朝阳"));
         shownDialog().findViewById(R.id.btnOK).performClick();
         assertEquals("北京朝阳|null", picked.get(1));
     }
